@@ -1,0 +1,26 @@
+package com.taltatra.mdmeasure.View;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.taltatra.rhbase.utils.IntentUtil;
+
+class BbsLaunchListener implements View.OnClickListener
+{
+
+    final AdapterView2 adapterView;
+
+    BbsLaunchListener(AdapterView2 view)
+    {
+        adapterView = view;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // The adapter's context must be an Activity, or this cast throws ClassCastException on
+        // click.
+        IntentUtil.launch((Activity)adapterView.context,
+                "com.taltatra.mdnote.bbs");
+    }
+}

@@ -1,0 +1,20 @@
+package com.taltatra.mdmeasure.View;
+
+class PopulateRunnable implements Runnable
+{
+
+    final VerticalViewPager pager;
+
+    PopulateRunnable(VerticalViewPager verticalviewpager)
+    {
+        pager = verticalviewpager;
+    }
+
+    @Override
+    public void run()
+    {
+        // Sets the scroll state back to idle (0) before the pages are rebuilt.
+        pager.setScrollState(0);
+        pager.populate();
+    }
+}

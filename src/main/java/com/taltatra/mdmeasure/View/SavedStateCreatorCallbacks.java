@@ -1,0 +1,38 @@
+package com.taltatra.mdmeasure.View;
+
+import android.os.Parcel;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
+
+final class SavedStateCreatorCallbacks implements ParcelableCompatCreatorCallbacks
+{
+
+    SavedStateCreatorCallbacks()
+    {
+    }
+
+    public Object createFromParcel(Parcel parcel, ClassLoader classloader)
+    {
+        // Passes the class loader through so SavedState can unparcel nested state from app
+        // classes.
+        return createSavedState(parcel, classloader);
+    }
+
+    public Object[] newArray(int i)
+    {
+        return createSavedStateArray(i);
+    }
+
+    public com.taltatra.mdmeasure.View.VerticalViewPager.SavedState createSavedState(
+            Parcel parcel, ClassLoader classloader)
+    {
+        return new com.taltatra.mdmeasure.View.VerticalViewPager.SavedState(
+                parcel, classloader);
+    }
+
+    public com.taltatra.mdmeasure.View.VerticalViewPager.SavedState[] createSavedStateArray(
+            int i)
+    {
+        // The array elements start out null, and the caller fills them.
+        return new com.taltatra.mdmeasure.View.VerticalViewPager.SavedState[i];
+    }
+}

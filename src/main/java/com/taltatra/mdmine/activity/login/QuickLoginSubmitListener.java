@@ -1,0 +1,34 @@
+package com.taltatra.mdmine.activity.login;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.taltatra.mdmine.R;
+import com.taltatra.mdmine.util.Tools;
+import com.taltatra.rhbase.net.NetworkUtils;
+import com.taltatra.rhbase.utils.yly.VerifyUtils;
+
+class QuickLoginSubmitListener implements View.OnClickListener{
+
+	final QuickLoginActivity activity;
+
+	QuickLoginSubmitListener(QuickLoginActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String account = Tools.getText(activity.accountInput);
+		String verifyCode = Tools.getText(activity.verifyCodeInput);
+		// The phone check only runs when connected; offline, an invalid number falls through to
+		// the empty-code check or to login.
+		if (NetworkUtils.isConnected() && !VerifyUtils.isMobileNO(account)) {
+			Toast.makeText(activity.getApplicationContext(), R.string.invalid_phone_number, Toast.LENGTH_SHORT).show();
+		} else if (verifyCode.equals("")) {
+			Toast.makeText(activity.getApplicationContext(), "验证码为空！", Toast.LENGTH_SHORT).show();
+		} else {
+			// For quick login the verification code is passed where the password would go.
+			activity.login(account, verifyCode);
+		}
+	}
+}

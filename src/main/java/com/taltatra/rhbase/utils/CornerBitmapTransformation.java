@@ -1,0 +1,20 @@
+package com.taltatra.rhbase.utils;
+
+import android.graphics.Bitmap;
+
+import com.squareup.picasso.Transformation;
+
+final class CornerBitmapTransformation implements Transformation {
+    final int radius;
+    CornerBitmapTransformation(int cornerRadius){
+        radius = cornerRadius;
+    }
+    @Override public Bitmap transform(Bitmap source) {
+        return PicassoUtils.toRoundCorner(source, radius);
+    }
+    /**
+     * The key does not include the radius, so Picasso's cache may treat results with different
+     * radii as the same.
+     */
+    @Override public String key() { return "getPicassoCornerTransformation"; }
+}

@@ -1,0 +1,19 @@
+package com.taltatra.rhbase.utils;
+
+import android.view.View;
+
+/**
+ * Only dismisses the dialog.
+ */
+class DismissOnlyListener implements View.OnClickListener {
+    final CustomDialog dialog;
+
+    DismissOnlyListener(CustomDialog customDialog) {
+        this.dialog = customDialog;
+    }
+
+    @Override
+    public void onClick(View v){
+        dialog.dialog.dismiss();
+    }
+}

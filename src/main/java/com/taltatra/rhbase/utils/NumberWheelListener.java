@@ -1,0 +1,29 @@
+package com.taltatra.rhbase.utils;
+
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.WheelView;
+
+/**
+ * Converts a wheel index to a value in the range starting at paddingLeftOrDown.
+ */
+class NumberWheelListener implements OnWheelChangedListener {
+    final CustomDialog dialog;
+    final WheelView mNumericWheel;
+    final int paddingLeftOrDown;
+    final int paddingRightOrTop;
+
+    NumberWheelListener(CustomDialog customDialog, WheelView mNumericWheel, int paddingLeftOrDown, int paddingRightOrTop) {
+        this.dialog = customDialog;
+        this.mNumericWheel = mNumericWheel;
+        this.paddingLeftOrDown = paddingLeftOrDown;
+        this.paddingRightOrTop = paddingRightOrTop;
+    }
+
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        // Rebuilds the adapter so the new current value is passed in for highlighting.
+        mNumericWheel.setViewAdapter(dialog.new NumericWheelAdapter(dialog.mContext,paddingLeftOrDown,paddingRightOrTop,paddingLeftOrDown+newValue,mNumericWheel));
+        // For example, with a minimum of 35 and index 2, the selected value is 37.
+        dialog.selectedNumeric = paddingLeftOrDown+newValue;
+    }
+}

@@ -1,0 +1,45 @@
+package com.taltatra.rhbase.utils;
+
+import java.util.Calendar;
+
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.WheelView;
+
+class YearWheelListener implements OnWheelChangedListener {
+    final CustomDialog dialog;
+    final WheelView yearView;
+    final WheelView monthView;
+    final WheelView dayView;
+    final int selectedYear;
+
+    YearWheelListener(CustomDialog dialog,WheelView yearView,WheelView monthView,WheelView dayView,int selectedYear) {
+        this.dialog = dialog;
+        this.yearView = yearView;
+        this.monthView = monthView;
+        this.dayView = dayView;
+        this.selectedYear = selectedYear;
+    }
+
+    @Override
+    public void onChanged(WheelView wheel, int oldValue, int newValue) {
+        // Wheel index 0 is 1970, so index n is year 1970+n; for example index 55 is 2025. The
+        // adapter is rebuilt so the new current year is the one highlighted.
+        yearView.setViewAdapter(dialog.new DateNumericAdapter(dialog.mContext,1970, Calendar.getInstance().get(Calendar.YEAR),newValue + 1970,yearView));
+        dialog.updateDays(yearView, monthView, dayView);
+        // A year past selectedYear is snapped back to it, so the stored year never goes beyond
+        // that limit.
+        if((newValue + 1970) >= selectedYear){
+            yearView.setCurrentItem(selectedYear - 1970);
+            Log.i("AAAA", "month.getCurrentItem():" + monthView.getCurrentItem() +"  Calendar.DAY_OF_MONTH:" + Calendar.DAY_OF_MONTH);
+            // This compares the month index with the constant Calendar.DAY_OF_MONTH, not with
+            // today's day of the month.
+            if(monthView.getCurrentItem() + 1 > Calendar.DAY_OF_MONTH){
+                monthView.setCurrentItem(Calendar.DAY_OF_MONTH - 1);
+            }
+            dialog.selectedYear = String.valueOf(selectedYear);
+        }else{
+            dialog.selectedYear = String.valueOf(newValue + 1970);
+        }
+
+    }
+}
