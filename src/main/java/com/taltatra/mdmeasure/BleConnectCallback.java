@@ -1,7 +1,9 @@
 package com.taltatra.mdmeasure;
 
+import android.content.Intent;
 import android.widget.Toast;
 
+import com.taltatra.mdmeasure.View.AlarmActivity;
 import com.taltatra.mdmeasure.dao.TiwenDao;
 import com.taltatra.rhbase.bean.TiwenBean;
 import com.taltatra.rhbase.utils.Log;
@@ -78,7 +80,15 @@ class BleConnectCallback extends BLETemManagerCallBack.BLETemManagerImp {
         // counts as normal.
         if (TiWen > 32) {
             activity.tvResultStatus.setText("体温过高");
-            activity.alarmView.setTv_tiwen(TiWen);
+            // 报警界面已打开时由它显示体温，没打开时先打开（同首页的报警）
+            activity.alarmView = AlarmActivity.instance;
+            if (activity.alarmView == null) {
+                Intent intent = new Intent(activity, AlarmActivity.class);
+                intent.putExtra("tiwen", (float) TiWen);
+                activity.startActivity(intent);
+            } else {
+                activity.alarmView.setTv_tiwen(TiWen);
+            }
         } else {
             activity.tvResultStatus.setText("体温正常");
         }

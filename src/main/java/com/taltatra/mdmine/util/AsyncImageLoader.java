@@ -219,7 +219,7 @@ public class AsyncImageLoader {
                         loadingTokens.put(imageUrl, new Object());
                     }
                     ViewLoadCallback loadCallback = new ViewLoadCallback(imageUrl, imageView, onLoadImageFinishListener, isRoundCorner);
-                    threadPool.execute(new ViewImageLoadTask(imageUrl, width, height, loadCallback));
+                    threadPool.execute(new LoadImageTask2(imageUrl, width, height, loadCallback));
                 }
             }
         } catch (Exception e) {

@@ -15,7 +15,8 @@ class ImageLoadFinishListener implements AsyncImageLoader.OnLoadImageFinishListe
 
 	@Override
 	public void setImageBitmap(ImageView imageView, String url, Bitmap bitmap) {
-		// The bitmap is not set here; the activity is only told that loading finished.
-		activity.onImageLoaded();
+		// The bitmap is not set here; the downloaded file is now cached locally, so the activity
+		// loads it again and shows it in the zoomable view.
+		activity.loadImage();
 	}
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taltatra.mdmine.R;
-import com.taltatra.mdmine.model.ImageItem;
+import com.taltatra.rhbase.bean.ImageItem;
 import com.taltatra.rhbase.template.BaseActivity;
 import com.taltatra.rhbase.utils.Log;
 

@@ -1,6 +1,7 @@
 package com.taltatra.mdmine.util;
 
 import android.os.Bundle;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -113,6 +114,7 @@ public class TouchImageActivity extends BaseActivity implements View.OnClickList
 			zoomOutButton.setOnClickListener(this);
 			zoomInButton.setOnClickListener(this);
 			downloadButton.setOnClickListener(this);
+			backButton.setOnClickListener(this);
 
 		} else {
 			progressView.setVisibility(View.VISIBLE);
@@ -260,7 +262,10 @@ public class TouchImageActivity extends BaseActivity implements View.OnClickList
 		String filepath;
 		try {
 			filepath = Utils.saveFile(this, imageUrl,
-					"/sdcard/" + this.getString(R.string.app_name));
+					Environment.getExternalStorageDirectory() + "/" + this.getString(R.string.app_name));
+			// saveFile reports a failure with null instead of throwing
+			if (filepath == null)
+				throw new Exception();
 			Toast.makeText(getApplicationContext(), "保存在" + filepath,
 					Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {

@@ -16,11 +16,11 @@ class TouchImageListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		try {
-			// The gesture detector only sees single-pointer events outside multi-touch mode; the
-			// touch detector always sees every event.
-			if (!activity.multiTouch && event.getPointerCount() == 1)
+			// The gesture detector only sees single-pointer events while no pinch is in progress; the
+			// scale detector always sees every event.
+			if (!activity.isScaling && event.getPointerCount() == 1)
 				activity.gestureDetector.onTouchEvent(event);
-			activity.touchDetector.onTouchEvent(event);
+			activity.scaleDetector.onTouchEvent(event);
 		} catch (Exception e) {
 			e.printStackTrace();
 			// On error the event counts as consumed only on newer SDK versions.

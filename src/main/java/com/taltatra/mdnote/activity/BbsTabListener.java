@@ -24,7 +24,7 @@ class BbsTabListener implements RadioGroup.OnCheckedChangeListener {
             activity.loadQuestions(1);
         } else if (i == R.id.rb_2) {
             // Opening tab 2 clears its red-dot badge and the stored push flag that shows it.
-            activity.findView(R.id.view_xiaohongdian).setVisibility(View.GONE);
+            activity.v(R.id.view_xiaohongdian).setVisibility(View.GONE);
             CacheUtil.putData(Constants.spKeyForJPushFlag, false);
             activity.loadQuestions(2);
         }

@@ -10,9 +10,9 @@ import com.taltatra.rhbase.utils.CustomDialog;
  * temperature, then closes the dialog.
  */
 class GuangchangTempListener implements CustomDialog.TempListener {
-    final GuangchangClickListener clickListener;
+    final BbsQuestionClickListener clickListener;
 
-    GuangchangTempListener(GuangchangClickListener clickListener) {
+    GuangchangTempListener(BbsQuestionClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

@@ -133,7 +133,7 @@ public class HotRecordActivity extends BaseActivity implements CompoundButton.On
 
 	}
 
-	private void saveRecord(String processMethod) {
+	void saveRecord(String processMethod) {
 
 		LookRecordDao dao = new LookRecordDao();
 		LookRecordBean bean = new LookRecordBean();

@@ -8,7 +8,7 @@ import com.taltatra.rhbase.http.core.RequestArrayHandler;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.template.BaseBean;
 
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Shared client: all requests go through one static AsyncHttpClient in AbsBaseAPIClient, so
@@ -58,15 +58,14 @@ public class APIClient extends RenhBaseAPIClient {
 	}
 
 	/**
-	 * Adds token and userId into the given map before sending, so the caller's map is changed and
-	 * must be mutable and non-null.
+	 * Sends a copy of the given map with token and userId added; the map must be non-null.
 	 */
-	public void postJson(Context context, String url, HashMap<String, Object> request,
+	public void postJson(Context context, String url, Map<String, ?> request,
 			Class<? extends BaseBean> beanClass, RequestOneHandler<? extends BaseBean> responseHandler) {
 		super.postJson(context, url, request, beanClass, responseHandler);
 	}
 
-	public void postJson(Context context, String url, HashMap<String, Object> request,
+	public void postJson(Context context, String url, Map<String, ?> request,
 			Class<? extends BaseBean> beanClass, RequestArrayHandler<? extends BaseBean> responseHandler) {
 		super.postJson(context, url, request, beanClass, responseHandler);
 	}

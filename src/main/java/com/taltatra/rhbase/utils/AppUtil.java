@@ -114,8 +114,13 @@ public class AppUtil {
     public static String getImIeNum(Activity activity) {
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         // Needs the phone-state permission. The value can be null on devices without telephony.
-        String DEVICE_ID = tm.getDeviceId();
-        return DEVICE_ID;
+        // API 29+ 普通应用不能再读设备号，会抛SecurityException，此时返回null（统计里不带mobileSn）
+        try {
+            String DEVICE_ID = tm.getDeviceId();
+            return DEVICE_ID;
+        } catch (SecurityException e) {
+            return null;
+        }
     }
 
     /**

@@ -339,9 +339,10 @@ public class CustomDialog {
 	 */
 	public void updateDays(WheelView year, WheelView month, WheelView day) {
 		Calendar calendar = Calendar.getInstance();
-		// This adds the year wheel index to the current year rather than to 1970, so the year used
-		// for the day count differs from the one that is displayed.
-		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
+		// The year wheel starts at 1970, so the picked year is 1970 plus its index; the day is set
+		// to 1 first, so that a day of today past the picked month's end does not roll the month.
+		calendar.set(Calendar.YEAR, 1970 + year.getCurrentItem());
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		int day_max = calendar.get(Calendar.DAY_OF_MONTH);
@@ -556,19 +557,16 @@ public class CustomDialog {
 				decimalAdapter.wheelView = wheelView;
 				decimalAdapter.setTextSize(22);
 				wheelView.setViewAdapter(decimalAdapter);
-				wheelView.addChangingListener(new TemperatureDecimalChangeListener(wheelView, 0, 0));
 			} else if (wv_int.getCurrentItem() == 0) {
 				decimalAdapter = (HighlightNumericAdapter) wheelView.getViewAdapter();
 				decimalAdapter.wheelView = wheelView;
 				decimalAdapter.setTextSize(22);
 				wheelView.setViewAdapter(decimalAdapter);
-				wheelView.addChangingListener(new TemperatureDecimalChangeListener(wheelView,1, 9));
 			} else if (wv_int.getCurrentItem() == maxInteger - minInteger-1) {
 				decimalAdapter = (HighlightNumericAdapter) wheelView.getViewAdapter();
 				decimalAdapter.wheelView = wheelView;
 				decimalAdapter.setTextSize(22);
 				wheelView.setViewAdapter(decimalAdapter);
-				wheelView.addChangingListener(new TemperatureDecimalChangeListener(wheelView, 0, 0));
 			}
 			wheelView.invalidateWheel(true);
 		}
@@ -585,8 +583,6 @@ public class CustomDialog {
 		}
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
-			// Only the most recently added of these listeners decides the final value of
-			// selectedDecimal, because they all write to the same field.
 			selectedDecimal = min + newValue;
 		}
     }  

@@ -25,7 +25,7 @@ class DayWheelListener implements OnWheelChangedListener {
             dayWheel.setCurrentItem(0);
         }else {
             // Labels each value with a leading "." so it reads as a decimal place.
-            dayWheel.setViewAdapter(dialog.new NumericWheelAdapter(dialog.mContext, firstOffset, secondOffset, firstOffset + newValue, ".", "", dayWheel));
+            dayWheel.setViewAdapter(dialog.new HighlightNumericAdapter(dialog.mContext, firstOffset, secondOffset, firstOffset + newValue, ".", "", dayWheel));
             dialog.selectedDecimal = firstOffset+newValue;
         }
     }

@@ -27,7 +27,7 @@ class MonthWheelListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Month index n shows month n+1, so index 0 is January.
-        monthView.setViewAdapter(dialog.new DateNumericAdapter(dialog.mContext, 1, 12,newValue + 1,monthView));
+        monthView.setViewAdapter(dialog.new HighlightNumericAdapter(dialog.mContext, 1, 12,newValue + 1,monthView));
         dialog.updateDays(yearView, monthView, dayView);
         Log.i("AAAA", "year.getCurrentItem():" + yearView.getCurrentItem() +"  curYear:" + currentYear);
         // Only applies when the year wheel is on currentYear and the chosen month is later than

@@ -22,7 +22,7 @@ class NumberWheelListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Rebuilds the adapter so the new current value is passed in for highlighting.
-        mNumericWheel.setViewAdapter(dialog.new NumericWheelAdapter(dialog.mContext,paddingLeftOrDown,paddingRightOrTop,paddingLeftOrDown+newValue,mNumericWheel));
+        mNumericWheel.setViewAdapter(dialog.new HighlightNumericAdapter(dialog.mContext,paddingLeftOrDown,paddingRightOrTop,paddingLeftOrDown+newValue,mNumericWheel));
         // For example, with a minimum of 35 and index 2, the selected value is 37.
         dialog.selectedNumeric = paddingLeftOrDown+newValue;
     }

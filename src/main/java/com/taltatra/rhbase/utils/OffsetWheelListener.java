@@ -22,7 +22,7 @@ class OffsetWheelListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheelView, int oldValue, int newValue) {
         // The adapter is rebuilt with the new current value so it can be highlighted.
-        dayWheel.setViewAdapter(dialog.new NumericWheelAdapter(dialog.mContext, firstOffset, secondOffset, firstOffset + newValue, dayWheel));
+        dayWheel.setViewAdapter(dialog.new HighlightNumericAdapter(dialog.mContext, firstOffset, secondOffset, firstOffset + newValue, dayWheel));
         dialog.selectedNumeric = firstOffset + newValue;
     }
 }

@@ -216,11 +216,11 @@ public class PicassoUtils {
 
 	public static void setPicassoRound(ImageView iv, Object url) {
 
-		setPicassoDefault(iv, url, getPicassoRoundTransformation());
+		setPicassoDefault(GlobalVar.getContext(), iv, url, defaultPlaceholder, errorPlaceholder, getPicassoRoundTransformation(), null);
 	}
 
 	public static void setPicassoDefaultRound(Context context, ImageView iv, String url){
-		setPicassoDefault(iv, url, getPicassoRoundTransformation());
+		setPicassoDefault(context, iv, url, defaultPlaceholder, errorPlaceholder, getPicassoRoundTransformation(), null);
 	}
 
 	//圆形

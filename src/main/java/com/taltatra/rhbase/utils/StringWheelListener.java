@@ -19,7 +19,7 @@ class StringWheelListener implements OnWheelChangedListener {
 
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        stringWheel.setViewAdapter(dialog.new StringWheelAdapter(dialog.mContext, items,stringWheel));
+        stringWheel.setViewAdapter(dialog.new HighlightArrayAdapter(dialog.mContext, items,stringWheel));
         dialog.selectedItem = items[newValue];
     }
 }

@@ -28,7 +28,7 @@ class YearMonthWheelListener implements OnWheelChangedListener {
         if(dialog.selectedTemperature == 42){
             monthWheel.setCurrentItem(0);
         }else {
-            dayWheel.setViewAdapter(dialog.new NumericWheelAdapter(dialog.mContext, paddingLeftOrDown, paddingRightOrTop,paddingLeftOrDown+newValue,dayWheel));
+            dayWheel.setViewAdapter(dialog.new HighlightNumericAdapter(dialog.mContext, paddingLeftOrDown, paddingRightOrTop,paddingLeftOrDown+newValue,dayWheel));
         }
     }
 }

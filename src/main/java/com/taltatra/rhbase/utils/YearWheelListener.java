@@ -24,7 +24,7 @@ class YearWheelListener implements OnWheelChangedListener {
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Wheel index 0 is 1970, so index n is year 1970+n; for example index 55 is 2025. The
         // adapter is rebuilt so the new current year is the one highlighted.
-        yearView.setViewAdapter(dialog.new DateNumericAdapter(dialog.mContext,1970, Calendar.getInstance().get(Calendar.YEAR),newValue + 1970,yearView));
+        yearView.setViewAdapter(dialog.new HighlightNumericAdapter(dialog.mContext,1970, Calendar.getInstance().get(Calendar.YEAR),newValue + 1970,yearView));
         dialog.updateDays(yearView, monthView, dayView);
         // A year past selectedYear is snapped back to it, so the stored year never goes beyond
         // that limit.

@@ -96,7 +96,12 @@ public class ByteUtils {
 
     public static byte[] intToBytes2(int value)
     {
-        byte[] src = new byte[]{};
+        // 高位在前的4个字节
+        byte[] src = new byte[4];
+        src[0] = (byte) ((value >> 24) & 0xFF);
+        src[1] = (byte) ((value >> 16) & 0xFF);
+        src[2] = (byte) ((value >> 8) & 0xFF);
+        src[3] = (byte) (value & 0xFF);
         return src;
     }
 }

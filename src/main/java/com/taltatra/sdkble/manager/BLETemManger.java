@@ -32,11 +32,11 @@ public class BLETemManger {
     /**
      * 主要服务
      */
-    public final static UUID UUID_SERVICE = UUID.fromString("");
+    public final static UUID UUID_SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
     /**
      * 写特性UUID
      */
-    public final static UUID UUID_WRITE = UUID.fromString("");
+    public final static UUID UUID_WRITE = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
     BluetoothGattCharacteristic writeBluetoothGattCharacteristic;
 
     
@@ -47,13 +47,13 @@ public class BLETemManger {
     /**
      * 体温通知特征UUID
      */
-    public final static UUID UUID_RED = UUID.fromString("");
+    public final static UUID UUID_RED = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
 
     /**
      * 获取体温
      * 获取电量
      */
-    public final static UUID UUID_BACK_RED = UUID.fromString("");
+    public final static UUID UUID_BACK_RED = UUID.fromString("0000fff3-0000-1000-8000-00805f9b34fb");
     BluetoothGattCharacteristic back_red_Characteristic;
 
 
@@ -379,7 +379,8 @@ public class BLETemManger {
 
 
     public void redDianLiang() {
-        byte[] bytes = {};
+        // 7F 02 校验 7F；校验和为0x7F，按转义规则写成7E 7D
+        byte[] bytes = {0x7f, 0x02, 0x7e, 0x7d, 0x7f};
         WriteValue(bytes);
     }
 
@@ -395,7 +396,8 @@ public class BLETemManger {
 
 
     public void redTiWen() {
-        byte[] bytes = {};
+        // 7F 13 校验 7F
+        byte[] bytes = {0x7f, 0x13, 0x6e, 0x7f};
         WriteValue(bytes);
     }
 

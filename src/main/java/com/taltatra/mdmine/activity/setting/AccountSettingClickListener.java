@@ -27,9 +27,8 @@ class AccountSettingClickListener implements View.OnClickListener {
         } else {
             // 非登陆界面跳转的登陆界面，需要标志
             Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
-            // The "type" extra set to "from" tells LoginActivity it was opened from a non-login
-            // screen.
-            intent.putExtra("type", "from");
+            // The "from" extra tells LoginActivity it was opened from a non-login screen.
+            intent.putExtra("from", "from");
             // Request code 0 is delivered to the fragment's onActivityResult, not the activity's.
             fragment.startActivityForResult(intent, 0);
         }

@@ -81,7 +81,7 @@ public class CareSettingActivity extends BaseActivity {
         dialog.showNumericDialog(this, valueItems, alarmValueView, valuePosition, new TemperatureAlarmPickListener(CareSettingActivity.this));
     }
 
-    private void saveRecordInterval(String value){
+    final void saveRecordInterval(String value){
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", GlobalVar.getUserId());
         params.put("token", GlobalVar.getToken());

@@ -8,8 +8,9 @@ import com.taltatra.rhbase.template.BaseBean;
 import com.taltatra.rhbase.utils.Log;
 import com.taltatra.rhbase.utils.LogUtil;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.http.entity.StringEntity;
 
@@ -55,8 +56,9 @@ public abstract class RenhBaseAPIClient extends AbsBaseAPIClient {
 
 	}
 
-	protected void postJson(Context context, String methodUrl, HashMap<String, Object> request,
+	protected void postJson(Context context, String methodUrl, Map<String, ?> params,
 			Class<? extends BaseBean> beanClass, BaseResponseHandler responseHandler) {
+		HashMap<String, Object> request = new HashMap<String, Object>(params);
 
         // Session values go into the JSON body, not headers; a null token or userId is still put
         // and serialized as Gson sees fit.
@@ -79,7 +81,7 @@ public abstract class RenhBaseAPIClient extends AbsBaseAPIClient {
 				LogUtil.d("request----" + json);
 				entity = new StringEntity(json, "utf-8");
 				entity.setContentType("application/json");
-			} catch (UnsupportedEncodingException e) {
+			} catch (UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 

@@ -34,7 +34,7 @@ class MonthWheelListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Wheel index newValue is the month minus one, so the adapter highlights newValue + 1.
-        monthWheel.setViewAdapter(dialog.new  DateWheelAdapter( dialog.mContext, 1, 12, newValue + 1, monthWheel));
+        monthWheel.setViewAdapter(dialog.new  HighlightedNumericAdapter( dialog.mContext, 1, 12, newValue + 1, monthWheel));
         // Days are recomputed before clamping, so the day wheel matches the new month's length.
         dialog.updateDays(yearWheel, monthWheel, dayWheel);
         Log.i("AAAA", "year.getCurrentItem():" + yearWheel.getCurrentItem() + "  curYear:" + curYear);

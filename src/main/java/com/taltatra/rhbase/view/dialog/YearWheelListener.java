@@ -29,7 +29,7 @@ class YearWheelListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Rebuilds the adapter so the newly chosen item is the highlighted one.
-        yearWheel.setViewAdapter(dialog.new DateWheelAdapter( dialog.mContext, 1900, 2025, 1900 + newValue, yearWheel));
+        yearWheel.setViewAdapter(dialog.new HighlightedNumericAdapter( dialog.mContext, 1900, 2025, 1900 + newValue, yearWheel));
         // Recomputes the day list before any clamping, so the day range follows the chosen year.
         dialog.updateDays(yearWheel, monthWheel, dayWheel);
 

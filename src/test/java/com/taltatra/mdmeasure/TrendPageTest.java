@@ -1,0 +1,307 @@
+package com.taltatra.mdmeasure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.taltatra.device.Thermometer;
+import com.taltatra.mdmain.SidebarNavigationDrawerActivity;
+import com.taltatra.mdmeasure.Utils.TemUtils;
+import com.taltatra.mdmeasure.View.AdapterView2;
+import com.taltatra.mdmeasure.View.WPoint;
+import com.taltatra.rhbase.bean.LookRecordBean;
+import com.taltatra.rhbase.bean.LookRecordDao;
+import com.taltatra.rhbase.bean.TiwenBean;
+import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.bizlogic.SyncService;
+import com.taltatra.rhbase.init.GlobalVar;
+import com.taltatra.sdkble.manager.BLETemManger;
+import com.taltatra.testutil.TestEnv;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 24: the trend page (record summary and 24 h curve), and the rules it rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class TrendPageTest {
+
+    private static final long MIN = 60000L, HOUR = 60 * MIN;
+    private final long now = System.currentTimeMillis();
+    private View trend;
+
+    @BeforeClass
+    public static void server() {
+        TestEnv.init();
+    }
+
+    @Before
+    public void guest() throws Exception {
+        java.lang.reflect.Field single = BLETemManger.class.getDeclaredField("bleTemManger");
+        single.setAccessible(true);
+        single.set(null, null);
+        MsHomeView.isCeliangIng = false;
+        TemUtils.points.clear();
+        TemUtils.nowPoint = new WPoint();
+        GlobalVar.setLogin(false);
+        GlobalVar.setUserId("");
+        GlobalVar.setToken("");
+        TestEnv.server().setLatestVersion("1.0", "1", "", "");
+    }
+
+    @After
+    public void logout() {
+        MsHomeView.isCeliangIng = false;
+        GlobalVar.setLogin(false);
+        GlobalVar.setUserId("");
+        GlobalVar.setToken("");
+    }
+
+    @Test
+    public void trendPageShowsMaxChangeLatestRecordsAndCurve() throws Exception {
+        UserBean user = register();
+        upload(user, now - 2 * HOUR, "38.6", "1,2");
+        upload(user, now - HOUR, "38.0", "2");
+        GlobalVar.setLoginData(user);
+        save(user.getUserId(), 3860, now - 3 * HOUR);
+        save(user.getUserId(), 3700, now - 35 * MIN);
+        save(user.getUserId(), 3750, now - 15 * MIN);
+        Thermometer.install();
+        Thermometer.setTemperature(37.8f);
+
+        SidebarNavigationDrawerActivity activity =
+                Robolectric.buildActivity(SidebarNavigationDrawerActivity.class).setup().get();
+        TestEnv.settle();
+        MsHomeFragment fragment = (MsHomeFragment) activity.getFragmentManager().findFragmentById(R.id.fl_home_content);
+        trend = fragment.adapterView;
+        activity.findViewById(R.id.circle_x_layout).performClick();
+        run(1000);
+        activity.findViewById(R.id.iv_ms_start).performClick(); // measuring: 37.8 is saved now
+        run(0);
+        activity.findViewById(R.id.layout_qushi).performClick();
+        run(1000);
+        TestEnv.waitFor(() -> !text(R.id.tv_dis).isEmpty());
+        assertEquals("38.6℃", text(R.id.tv_max_tiwen));
+        assertEquals("(" + hhmm(now - 3 * HOUR) + ")", text(R.id.tv_max_time));
+        assertEquals("当前温度比半个小时前升高", text(R.id.tv_dis));
+        assertEquals("0.8℃", text(R.id.tv_now_tiwen));
+        assertEquals(View.GONE, trend.findViewById(R.id.rl_chuli1).getVisibility());
+
+        // no care record here yet: the logged-in user's records are downloaded, and shown on the next visit
+        Intent download = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (i.getAction() != null && i.getAction().endsWith("SYNCER_LOOKRECORDDOWNLOAD")) download = i;
+        }
+        Robolectric.buildService(SyncService.class, download).create().startCommand(0, 1);
+        TestEnv.waitFor(() -> new LookRecordDao().queryLatest24h(2).size() == 2);
+        trend.findViewById(R.id.iv_main).performClick();
+        run(1000);
+        activity.findViewById(R.id.layout_qushi).performClick();
+        run(1000);
+        TestEnv.waitFor(() -> trend.findViewById(R.id.rl_chuli2).getVisibility() == View.VISIBLE);
+        assertEquals("38.0℃", text(R.id.tv_record_tiwen1));
+        assertEquals(modes("2"), text(R.id.tv_record_state1));
+        assertEquals(hhmm(now - HOUR), text(R.id.tv_record_time1));
+        assertEquals("38.6℃", text(R.id.tv_record_tiwen2));
+        assertEquals(modes("1,2"), text(R.id.tv_record_state2));
+        assertEquals(View.GONE, trend.findViewById(R.id.tv_no).getVisibility());
+
+        // the curve tab: the day's readings, joined where at most 30 min apart, with the alarm line
+        trend.findViewById(R.id.rb2).performClick();
+        TestEnv.waitFor(() -> trend.findViewById(R.id.iv_loading).getVisibility() == View.GONE);
+        run(100);
+        List<float[]> curve = drawn(R.color.color10);
+        assertEquals(3, curve.size()); // -35 -> -15 min -> now -> the live point; not 3 h -> 35 min
+        assertEquals(1, drawn(R.color.color_fcd9c8).size());
+        assertTrue(((android.widget.HorizontalScrollView) trend.findViewById(R.id.hs)).getScrollX() > 0);
+    }
+
+    @Test
+    public void maximumIsTheHighestOfThisUsersLast24Hours() {
+        openTrend();
+        assertEquals(View.GONE, trend.findViewById(R.id.ll_max).getVisibility());
+        assertEquals(View.VISIBLE, trend.findViewById(R.id.tv_no).getVisibility());
+
+        save("", 4010, now - 25 * HOUR);
+        save("", 3870, now - 23 * HOUR);
+        save("", 3790, now - 2 * HOUR);
+        save("123456", 3990, now - HOUR);
+        refresh();
+        assertEquals(View.VISIBLE, trend.findViewById(R.id.ll_max).getVisibility());
+        assertEquals("38.7℃", text(R.id.tv_max_tiwen));
+        assertEquals("(" + hhmm(now - 23 * HOUR) + ")", text(R.id.tv_max_time));
+        assertEquals(View.GONE, trend.findViewById(R.id.tv_no).getVisibility());
+    }
+
+    @Test
+    public void changeIsAgainstTheFirstReadingOfTheLast40MinutesWhileMeasuring() {
+        save("", 3900, now - 50 * MIN);
+        save("", 3820, now - 35 * MIN);
+        save("", 3760, now - MIN);
+        openTrend();
+        assertEquals(View.GONE, trend.findViewById(R.id.ll_now).getVisibility());
+
+        MsHomeView.isCeliangIng = true;
+        refresh();
+        assertEquals(View.VISIBLE, trend.findViewById(R.id.ll_now).getVisibility());
+        assertEquals("当前温度比半个小时前降低", text(R.id.tv_dis));
+        assertEquals("0.6℃", text(R.id.tv_now_tiwen));
+
+        // under 30 minutes apart, the earlier reading's time is named
+        DataSupport.deleteAll(TiwenBean.class);
+        save("", 3700, now - 20 * MIN);
+        save("", 3750, now - 5 * MIN);
+        refresh();
+        assertEquals("当前温度比" + hhmm(now - 20 * MIN) + "升高", text(R.id.tv_dis));
+        assertEquals("0.5℃", text(R.id.tv_now_tiwen));
+    }
+
+    @Test
+    public void curveLeavesGapsOfMoreThanHalfAnHourOpen() {
+        save("", 3700, now - 2 * HOUR);
+        save("", 3750, now - 110 * MIN); // 10 min: joined
+        save("", 3800, now - HOUR);      // 50 min: gap
+        save("", 3850, now - 30 * MIN);  // exactly 30 min: joined
+        openTrend();
+        trend.findViewById(R.id.rb2).performClick();
+        TestEnv.waitFor(() -> trend.findViewById(R.id.iv_loading).getVisibility() == View.GONE);
+
+        List<float[]> curve = drawn(R.color.color10);
+        assertEquals(2, curve.size());
+        assertTrue(curve.get(0)[2] < curve.get(1)[0]);
+        // the alarm line sits (alarm value - 35) degrees above the baseline
+        View view = trend.findViewById(R.id.quxianview2);
+        int h = view.getHeight();
+        float alarmY = (h - 50) - (GlobalVar.getTemperatureAlarmValue() - 35) * (h / 7 - 20);
+        float[] alarm = drawn(R.color.color_fcd9c8).get(0);
+        assertEquals(alarmY, alarm[1], 0.1f);
+        assertEquals(alarmY, alarm[3], 0.1f);
+    }
+
+    // ---- helpers ----
+
+    private void openTrend() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdapterView2 page = new AdapterView2(activity, null);
+        activity.setContentView(page);
+        trend = page;
+        run(100);
+        awaitRecordPage();
+    }
+
+    private void refresh() {
+        trend.findViewById(R.id.tv_no).setVisibility(View.INVISIBLE);
+        ((AdapterView2) trend).refreshData();
+        awaitRecordPage();
+    }
+
+    /** The record page has drawn its data once tv_no is shown or hidden. */
+    private void awaitRecordPage() {
+        TestEnv.waitFor(() -> trend.findViewById(R.id.tv_no).getVisibility() != View.INVISIBLE);
+    }
+
+    private String text(int id) {
+        return ((TextView) trend.findViewById(id)).getText().toString();
+    }
+
+    private static void run(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static String hhmm(long time) {
+        return new SimpleDateFormat("HH:mm").format(time);
+    }
+
+    private static void save(String userId, int tiwen, long time) {
+        TiwenBean bean = new TiwenBean();
+        bean.setUserId(userId);
+        bean.setTiwen(tiwen);
+        bean.setTime(time);
+        assertTrue(bean.save());
+    }
+
+    /** How a record's processing modes are shown: the first two, comma-joined. */
+    private static String modes(String codes) {
+        LookRecordBean bean = new LookRecordBean();
+        bean.setProcessing_mode(codes);
+        String[] m = bean.getProcessingMode();
+        return m.length >= 2 ? m[0] + "," + m[1] : m[0];
+    }
+
+    /** The lines the curve view draws in the given colour: {x0, y0, x1, y1}. */
+    private List<float[]> drawn(int color) {
+        View view = trend.findViewById(R.id.quxianview2);
+        final int argb = view.getResources().getColor(color);
+        final List<float[]> lines = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float x0, float y0, float x1, float y1, Paint paint) {
+                if (paint.getColor() == argb) lines.add(new float[]{x0, y0, x1, y1});
+            }
+        };
+        view.draw(canvas);
+        return lines;
+    }
+
+    private static JsonObject post(String path, JsonObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestEnv.server().base() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    /** A new account on the stub server, logged in. */
+    private static UserBean register() throws Exception {
+        String phone = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
+        JsonObject in = new JsonObject();
+        in.addProperty("account", phone);
+        post("/ykd/registerVerifyCode", in);
+        in.addProperty("password", "abc123");
+        in.addProperty("verifyCode", TestEnv.server().smsCode(phone));
+        return new Gson().fromJson(post("/ykd/register", in).get("data"), UserBean.class);
+    }
+
+    private static void upload(UserBean user, long time, String temperature, String modes) throws Exception {
+        JsonObject in = new JsonObject();
+        in.addProperty("userId", user.getUserId());
+        in.addProperty("token", user.getToken());
+        in.addProperty("baobao_id", user.getUserId());
+        in.addProperty("upload_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time));
+        in.addProperty("temperature", temperature);
+        in.addProperty("processing_mode", modes);
+        assertEquals(0, post("/ykd/baobaoHeatTreatment/upload", in).get("code").getAsInt());
+    }
+}

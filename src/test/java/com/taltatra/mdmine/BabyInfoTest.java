@@ -1,0 +1,149 @@
+package com.taltatra.mdmine;
+
+import static com.taltatra.mdmine.SettingsTestSupport.image;
+import static com.taltatra.mdmine.SettingsTestSupport.latestDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+import com.taltatra.mdmine.activity.login.CompleteBabyInforActivity;
+import com.taltatra.mdmine.util.ImageCrop;
+import com.taltatra.rhbase.bean.BabyInfoBean;
+import com.taltatra.rhbase.init.GlobalVar;
+import com.taltatra.rhbase.utils.CacheUtil;
+import com.taltatra.rhbase.utils.Constants;
+import com.taltatra.testutil.TestEnv;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Calendar;
+
+/** Job 11: baby info with the avatar picked, cropped and uploaded; kept locally for a guest, saved to the server when logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class BabyInfoTest {
+    private static final String PICKED_BIRTHDAY = (Calendar.getInstance().get(Calendar.YEAR) - 5) + "-01-01";
+
+    @BeforeClass
+    public static void server() {
+        TestEnv.init();
+    }
+
+    @Before
+    public void guest() {
+        SettingsTestSupport.guest();
+    }
+
+    /** Crops the picked picture in ImageCrop, hands the result back and waits for the avatar upload. */
+    private static String cropAndUpload(CompleteBabyInforActivity activity, IntentForResult crop, String againName) {
+        assertEquals(ImageCrop.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(againName, crop.intent.getStringExtra("againName"));
+        ImageCrop cropScreen = Robolectric.buildActivity(ImageCrop.class, crop.intent).setup().get();
+        cropScreen.findViewById(R.id.crop).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
+        String path = crop.intent.getStringExtra("path");
+        Bitmap cropped = BitmapFactory.decodeFile(path);
+        assertEquals("square crop box", cropped.getWidth(), cropped.getHeight());
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        TestEnv.waitFor(() -> "上传图片成功 ".equals(ShadowToast.getTextOfLatestToast()));
+        return path;
+    }
+
+    private static void fillNameAndBirthday(CompleteBabyInforActivity activity, String nickname) {
+        ((EditText) activity.findViewById(R.id.et_baby_nickname)).setText(nickname);
+        activity.findViewById(R.id.rl_baby_borndate).performClick();
+        latestDialog().findViewById(R.id.ll_affirm).performClick();
+        assertEquals(PICKED_BIRTHDAY, ((EditText) activity.findViewById(R.id.et_baby_borndate)).getText().toString());
+    }
+
+    @Test
+    public void guestPicksFromGalleryAndKeepsTheInfoLocally() throws Exception {
+        CompleteBabyInforActivity activity = Robolectric.buildActivity(CompleteBabyInforActivity.class).setup().get();
+        activity.findViewById(R.id.iv_baby_portrait).performClick();
+        latestDialog().findViewById(R.id.dialog_btn_photo_album).performClick();
+        IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
+        File photo = image(new File(activity.getCacheDir(), "gallery.jpg"), 400, 300);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        cropAndUpload(activity, shadowOf(activity).getNextStartedActivityForResult(), "重选");
+
+        fillNameAndBirthday(activity, "豆豆");
+        ((RadioButton) activity.findViewById(R.id.radbtn_woman)).setChecked(true);
+        activity.findViewById(R.id.btn_next).performClick();
+
+        BabyInfoBean kept = (BabyInfoBean) CacheUtil.getBabyInfo(Constants.spKeyForBabyInfoBean);
+        assertEquals("豆豆", kept.getNickname());
+        assertEquals("F", kept.getSex());
+        assertEquals(PICKED_BIRTHDAY, kept.getBirthday());
+        assertTrue(kept.getAvatar(), kept.getAvatar().startsWith(TestEnv.server().base() + "/upload/"));
+        assertEquals("豆豆", GlobalVar.getBabyInfoBean().getNickname());
+        assertEquals(111, shadowOf(activity).getResultCode());
+        assertEquals("com.taltatra.mdmain.SidebarNavigationDrawerActivity", shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void loggedInUserTakesAPhotoAndSavesToTheServer() throws Exception {
+        String phone = SettingsTestSupport.login();
+        Intent fromDrawer = new Intent().putExtra("type", "modify");
+        CompleteBabyInforActivity activity = Robolectric.buildActivity(CompleteBabyInforActivity.class, fromDrawer).setup().get();
+        activity.findViewById(R.id.iv_baby_portrait).performClick();
+        latestDialog().findViewById(R.id.dialog_btn_photograph).performClick();
+        IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        image(new File(output.getPath()), 300, 500);
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        cropAndUpload(activity, shadowOf(activity).getNextStartedActivityForResult(), "重拍");
+
+        fillNameAndBirthday(activity, "乐乐");
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // the camera and crop screens opened so far
+        }
+        activity.findViewById(R.id.btn_next).performClick();
+        TestEnv.waitFor(activity::isFinishing);
+
+        JsonObject saved = TestEnv.server().profile(phone);
+        assertEquals("乐乐", saved.get("nickname").getAsString());
+        assertEquals("M", saved.get("sex").getAsString());
+        assertEquals(PICKED_BIRTHDAY, saved.get("birthday").getAsString());
+        String avatar = saved.get("avatar").getAsString();
+        assertTrue(avatar, avatar.startsWith(TestEnv.server().base() + "/upload/"));
+        assertEquals(avatar, GlobalVar.getUser().getAvatar());
+        assertEquals("乐乐", GlobalVar.getUser().getNickname());
+        assertEquals(111, shadowOf(activity).getResultCode());
+        assertEquals("修改宝宝信息成功", ShadowToast.getTextOfLatestToast());
+        // opened from the drawer ("type"): it goes back there rather than opening home
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void nextAsksForTheNicknameThenTheBirthday() {
+        CompleteBabyInforActivity activity = Robolectric.buildActivity(CompleteBabyInforActivity.class).setup().get();
+        activity.findViewById(R.id.btn_next).performClick();
+        assertEquals("请完善昵称信息", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.et_baby_nickname)).setText("豆豆");
+        activity.findViewById(R.id.btn_next).performClick();
+        assertEquals("请完善出生年月信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(CacheUtil.getBabyInfo(Constants.spKeyForBabyInfoBean));
+    }
+}

@@ -1,0 +1,89 @@
+package com.taltatra.mdnote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.taltatra.mdnote.activity.HotDealActivity;
+import com.taltatra.mdnote.adapter.HotDealAdapter;
+import com.taltatra.rhbase.template.ShareWebviewActivity;
+import com.taltatra.testutil.TestEnv;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 28, health tips: two plates paged by pulling up, a tip's detail page and sharing it. */
+@RunWith(RobolectricTestRunner.class)
+public class HotDealActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        TestEnv.init();
+    }
+
+    @Before
+    public void guest() {
+        NoteTestSupport.guest();
+    }
+
+    private static List<String> titles(PullToRefreshListView list) {
+        HotDealAdapter adapter = (HotDealAdapter) ((HeaderViewListAdapter) list.getRefreshableView().getAdapter())
+                .getWrappedAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) out.add(adapter.getItem(i).getTitle());
+        return out;
+    }
+
+    @Test
+    public void pagesThroughBothPlatesOpensATipAndSharesIt() {
+        HotDealActivity activity = Robolectric.buildActivity(HotDealActivity.class).setup().get();
+        TestEnv.settle();
+        PullToRefreshListView list = activity.findViewById(R.id.rlv_1);
+        assertEquals(3, titles(list).size());
+        assertEquals("宝宝发烧时怎样测体温", titles(list).get(0));
+
+        BbsActivityTest.pull(list, -600);
+        TestEnv.settle();
+        assertEquals(4, titles(list).size());
+        BbsActivityTest.pull(list, -600);
+        TestEnv.settle();
+        assertEquals("已经到底了", ShadowToast.getTextOfLatestToast());
+        assertEquals(4, titles(list).size());
+
+        activity.findViewById(R.id.rb_2).performClick();
+        TestEnv.settle();
+        List<String> plate2 = titles(list);
+        assertEquals(2, plate2.size());
+        assertTrue(!plate2.contains("宝宝发烧时怎样测体温"));
+
+        // tapping the first tip opens its detail page, titled and shared with the tip's title
+        ListView rows = list.getRefreshableView();
+        int position = rows.getHeaderViewsCount();
+        long id = rows.getItemIdAtPosition(position);
+        rows.performItemClick(rows.getChildAt(position - rows.getFirstVisiblePosition()), position, id);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(plate2.get(0), detail.getStringExtra("contenttitle"));
+        ShareWebviewActivity page = Robolectric.buildActivity(ShareWebviewActivity.class, detail).setup().get();
+        WebView web = page.findViewById(R.id.wb_client);
+        assertEquals(TestEnv.server().base() + "/tips/healthTips/detail?id=" + id, shadowOf(web).getLastLoadedUrl());
+
+        int shares = TestEnv.server().shareCount(id);
+        page.findViewById(R.id.tv_right).performClick();
+        TestEnv.waitFor(() -> TestEnv.server().shareCount(id) == shares + 1);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("您还没有安装"));
+    }
+}

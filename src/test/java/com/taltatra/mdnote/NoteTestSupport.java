@@ -1,0 +1,101 @@
+package com.taltatra.mdnote;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.bizlogic.SyncService;
+import com.taltatra.rhbase.init.GlobalVar;
+import com.taltatra.testutil.TestEnv;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** Accounts and the question page's form for the notes tests, talking to the stub server as the app and its H5 page do. */
+final class NoteTestSupport {
+    private static final AtomicInteger phones = new AtomicInteger((int) (System.nanoTime() % 1000000));
+
+    /** Registers an account with a complete baby profile (a boy); returns the login reply's user. */
+    static UserBean register() throws Exception {
+        String phone = String.format("137%08d", phones.incrementAndGet() % 100000000);
+        post("ykd/registerVerifyCode", "{\"account\":\"" + phone + "\"}");
+        JsonObject reply = post("ykd/register", "{\"account\":\"" + phone + "\",\"password\":\"abc123\",\"verifyCode\":\""
+                + TestEnv.server().smsCode(phone) + "\"}");
+        UserBean user = new Gson().fromJson(reply.get("data"), UserBean.class);
+        user.setAccount(phone);
+        post("ykd/saveBabyInfo", "{\"userId\":\"" + user.getUserId() + "\",\"token\":\"" + user.getToken()
+                + "\",\"nickname\":\"小宝\",\"sex\":\"M\",\"birthday\":\"2015-01-01\"}");
+        return user;
+    }
+
+    /** A registered user, logged in the way the login screen stores the session. */
+    static UserBean login() throws Exception {
+        UserBean user = register();
+        GlobalVar.setLoginData(user);
+        return user;
+    }
+
+    /** Logged out, as the app starts for a guest (GlobalVar outlives one test). */
+    static void guest() {
+        GlobalVar.setUser(null);
+        GlobalVar.setUserId("");
+        GlobalVar.setToken("");
+        GlobalVar.setLogin(false);
+    }
+
+    /** Plays the system's part: runs the SyncService starts the app asked for (Robolectric only records them). */
+    static void runSyncService() {
+        Application app = RuntimeEnvironment.getApplication();
+        int startId = 0;
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (SyncService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(SyncService.class, intent).create().startCommand(0, ++startId);
+            }
+        }
+    }
+
+    /** Submits the question page's form as its submit button does; returns where the server sends the page (a ykd:// link). */
+    static String submitQuestion(UserBean user, String temp, String content) throws Exception {
+        String form = "userId=" + user.getUserId() + "&token=" + user.getToken() + "&temp=" + temp
+                + "&content=" + URLEncoder.encode(content, "UTF-8");
+        HttpURLConnection c = open("h5/submit", "application/x-www-form-urlencoded", form);
+        c.getResponseCode();
+        return c.getHeaderField("Location");
+    }
+
+    static JsonObject post(String path, String json) throws Exception {
+        HttpURLConnection c = open(path, "application/json", json);
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return JsonParser.parseString(s.next()).getAsJsonObject();
+        }
+    }
+
+    private static HttpURLConnection open(String path, String type, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestEnv.server().base() + "/" + path).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", type);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return c;
+    }
+
+    private NoteTestSupport() {
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Umeng social SDK's com.umeng.socialize.exception.SocializeException (no registry
+ * serves that SDK; sharing and sign-in are not rebuilt): the error a sign-in listener is told.
+ */
+package com.umeng.socialize.exception;
+
+public class SocializeException extends RuntimeException {
+
+	private final int errorCode;
+
+	public SocializeException(int errorCode, String message) {
+		super(message);
+		this.errorCode = errorCode;
+	}
+
+	public int getErrorCode() {
+		return errorCode;
+	}
+}

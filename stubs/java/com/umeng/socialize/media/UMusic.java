@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Umeng social SDK's com.umeng.socialize.media.UMusic (no registry serves that
+ * SDK; sharing is not rebuilt): a piece of music to share, by its address. It is Parcelable
+ * through the app's UMusic$1 creator.
+ */
+package com.umeng.socialize.media;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class UMusic implements Parcelable {
+
+	public static final Parcelable.Creator<UMusic> CREATOR = new UMusic$1();
+
+	final String url;
+
+	UMusic(Parcel in) {
+		url = in.readString();
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(url);
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+}
