@@ -1,9 +1,8 @@
 /*
- * Stand-in for LitePal's org.litepal.crud.DataSupport (LitePal is served by no registry).
- * A model's table is named after its class and has an "id" row key plus one column per field of
- * a simple type (numbers, boolean, char, String) declared in the class and its superclasses up to
- * DataSupport; static and transient fields are left out. The table is made on first use in the
- * database of org.litepal.tablemanager.Connector. Condition values go to SQLite as parameters.
+ * Stand-in for LitePal's org.litepal.crud.DataSupport (LitePal is served by no registry): the
+ * superclass of the app's models, saving and finding them in their table of the database of
+ * org.litepal.tablemanager.Connector (which describes the tables). Condition values go to SQLite
+ * as parameters.
  */
 package org.litepal.crud;
 
@@ -14,7 +13,6 @@ import android.database.sqlite.SQLiteDatabase;
 import org.litepal.tablemanager.Connector;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -110,7 +108,7 @@ public class DataSupport {
 				null, null, orderBy, limit);
 		List<T> list = new ArrayList<T>();
 		try {
-			List<Field> fields = columns(modelClass);
+			List<Field> fields = Connector.columns(modelClass);
 			while (cursor.moveToNext()) {
 				T model = modelClass.getDeclaredConstructor().newInstance();
 				((DataSupport) model).baseObjId = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
@@ -156,49 +154,15 @@ public class DataSupport {
 	/** Makes the model's table if it does not exist yet and returns the database. */
 	static SQLiteDatabase table(Class<?> modelClass) {
 		SQLiteDatabase db = Connector.getDatabase();
-		StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(modelClass.getSimpleName())
-				.append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
-		for (Field field : columns(modelClass)) {
-			sql.append(", ").append(field.getName()).append(' ').append(sqlType(field.getType()));
-		}
-		db.execSQL(sql.append(')').toString());
+		Connector.createTable(db, modelClass);
 		return db;
-	}
-
-	/** The fields stored as columns; a field named "id" would clash with the row key and is left out. */
-	static List<Field> columns(Class<?> modelClass) {
-		List<Field> fields = new ArrayList<Field>();
-		for (Class<?> c = modelClass; c != null && c != DataSupport.class; c = c.getSuperclass()) {
-			for (Field field : c.getDeclaredFields()) {
-				int mod = field.getModifiers();
-				if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.isSynthetic()
-						|| sqlType(field.getType()) == null || field.getName().equalsIgnoreCase("id")) {
-					continue;
-				}
-				field.setAccessible(true);
-				fields.add(field);
-			}
-		}
-		return fields;
-	}
-
-	private static String sqlType(Class<?> type) {
-		if (type == String.class || type == char.class || type == Character.class) {
-			return "TEXT";
-		} else if (type == float.class || type == Float.class || type == double.class || type == Double.class) {
-			return "REAL";
-		} else if (type.isPrimitive() || type == Integer.class || type == Long.class || type == Short.class
-				|| type == Byte.class || type == Boolean.class) {
-			return "INTEGER";
-		}
-		return null;
 	}
 
 	/** The model's field values; with skipDefaults, fields at 0, false or null are left out. */
 	private static ContentValues values(DataSupport model, boolean skipDefaults) {
 		ContentValues values = new ContentValues();
 		try {
-			for (Field field : columns(model.getClass())) {
+			for (Field field : Connector.columns(model.getClass())) {
 				Object value = field.get(model);
 				String name = field.getName();
 				if (value == null) {

@@ -261,8 +261,11 @@ public class AccountTest {
         agree.setChecked(true);
 
         getCode(register, phone);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        System.out.println("DBG before click code=" + ((EditText) register.findViewById(R.id.et_verify_code)).getText());
         register.findViewById(R.id.btn_next).performClick();
-        TestEnv.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
+        System.out.println("DBG after click");
+        TestEnv.waitFor(() -> { System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " next=" + shadowOf(register).peekNextStartedActivity()); return shadowOf(register).peekNextStartedActivity() != null; });
         assertLoggedIn(phone);
         assertEquals(CompleteBabyInforActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
     }

@@ -17,6 +17,7 @@ import android.view.View;
 import com.taltatra.mdmine.ui.ImageViewProgress;
 import com.taltatra.mdmine.ui.ImageViewTouch;
 import com.taltatra.mdmine.util.TouchImageActivity;
+import com.taltatra.mdmine.util.Utils;
 import com.taltatra.testutil.TestEnv;
 
 import org.junit.Before;
@@ -121,10 +122,12 @@ public class ImageViewerTest {
     @Test
     public void remotePictureDownloadsThenOpensZoomable() throws Exception {
         File picture = image(new File(Robolectric.buildActivity(Activity.class).get().getCacheDir(), "remote.jpg"), 300, 500);
-        TouchImageActivity viewer = open(SettingsTestSupport.uploaded(picture));
+        String url = SettingsTestSupport.uploaded(picture);
+        assertFalse(Utils.isFileLocalExist(url));
+        TouchImageActivity viewer = open(url);
         ImageViewTouch image = viewer.findViewById(R.id.image);
-        assertFalse(image.isShown());
         TestEnv.waitFor(() -> image.getVisibility() == View.VISIBLE);
+        assertTrue("downloaded into the cache", Utils.isFileLocalExist(url));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(View.GONE, viewer.findViewById(R.id.image_progress).getVisibility());
         assertTrue(shown(image).height() > shown(image).width());

@@ -59,6 +59,8 @@ public class HotDealActivityTest {
         BbsActivityTest.pull(list, -600);
         TestEnv.settle();
         assertEquals(4, titles(list).size());
+        list.getRefreshableView().setSelection(4);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         BbsActivityTest.pull(list, -600);
         TestEnv.settle();
         assertEquals("已经到底了", ShadowToast.getTextOfLatestToast());

@@ -132,6 +132,9 @@ public class BbsActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result 203 goes back to the first tab and triggers a refresh.
 		if (resultCode == 203) {
+			if (tabGroup.getCheckedRadioButtonId() == R.id.rb_1) {
+				loadQuestions(1);
+			}
 			tabGroup.check(R.id.rb_1);
 			listView.setRefreshing(true);
 			listView.onRefreshComplete();
