@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.taltatra.mdmine.activity.setting.AboutUsActivity;
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
 /** Job 15: the drawer's manual version check: up to date, an optional update, a forced update. */
@@ -50,11 +49,12 @@ public class VersionCheckTest {
     }
 
     /** Taps the version row (a tap within 300 ms of the last is dropped) and returns the dialog the reply opens. */
-    private static Dialog check(ActivityController<Activity> host, String versionNo, String updateType) {
+    private static Dialog check(ActivityController<Activity> host, String versionNo, String updateType) throws Exception {
         TestEnv.server().setLatestVersion(versionNo, updateType, "<b>新版本</b>更稳定", APK);
         Dialog before = latestDialog();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
-        SettingsTestSupport.drawer(host).getView().findViewById(R.id.rl_current_version).performClick();
+        View drawer = SettingsTestSupport.drawer(host).getView();
+        Thread.sleep(350);
+        drawer.findViewById(R.id.rl_current_version).performClick();
         TestEnv.waitFor(() -> latestDialog() != before && latestDialog() != null);
         return latestDialog();
     }
@@ -64,14 +64,14 @@ public class VersionCheckTest {
     }
 
     @Test
-    public void upToDateSaysSo() {
+    public void upToDateSaysSo() throws Exception {
         Dialog dialog = check(Robolectric.buildActivity(Activity.class), AppUtil.getAppVersion(), "1");
         assertEquals("宝宝体温" + AppUtil.getAppVersion(), text(dialog, R.id.tv_title));
         assertEquals("当前已是最新版本", text(dialog, R.id.tv_content));
     }
 
     @Test
-    public void optionalUpdateOpensTheDownload() {
+    public void optionalUpdateOpensTheDownload() throws Exception {
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class);
         Dialog dialog = check(host, "99.0", "1");
         assertEquals("宝宝体温99.0", text(dialog, R.id.tv_title));
@@ -84,7 +84,7 @@ public class VersionCheckTest {
     }
 
     @Test
-    public void forcedUpdateCancelledClosesTheApp() {
+    public void forcedUpdateCancelledClosesTheApp() throws Exception {
         AboutUsActivity open = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         Dialog dialog = check(Robolectric.buildActivity(Activity.class), "99.0", "0");
         assertEquals("取消", text(dialog, R.id.txt_cancel));

@@ -15,6 +15,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -115,7 +117,7 @@ public class BbsActivityTest {
         assertTrue(page.isFinishing());
         shadowOf(activity).receiveResult(ask, shadowOf(page).getResultCode(), null);
         TestEnv.settle();
-        assertEquals(R.id.rb_1, ((android.widget.RadioGroup) activity.findViewById(R.id.rg_note)).getCheckedRadioButtonId());
+        assertEquals(R.id.rb_1, ((RadioGroup) activity.findViewById(R.id.rg_note)).getCheckedRadioButtonId());
         assertEquals("吃了药还是很烫", questions(list).get(0));
 
         activity.findViewById(R.id.rb_2).performClick();
@@ -159,8 +161,8 @@ public class BbsActivityTest {
         View answered = adapter.getView(0, null, parent);
         assertEquals(View.VISIBLE, answered.findViewById(R.id.ll_reply).getVisibility());
         assertEquals(View.GONE, answered.findViewById(R.id.tv_noreply).getVisibility());
-        assertEquals("受凉", ((android.widget.TextView) answered.findViewById(R.id.tv_reply)).getText().toString());
-        assertEquals("4分钟前", ((android.widget.TextView) answered.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("受凉", ((TextView) answered.findViewById(R.id.tv_reply)).getText().toString());
+        assertEquals("4分钟前", ((TextView) answered.findViewById(R.id.tv_time)).getText().toString());
         for (int i = 1; i < 3; i++) {
             View row = adapter.getView(i, answered, parent);
             assertEquals(View.GONE, row.findViewById(R.id.ll_reply).getVisibility());

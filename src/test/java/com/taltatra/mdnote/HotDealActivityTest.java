@@ -1,10 +1,12 @@
 package com.taltatra.mdnote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -60,7 +62,7 @@ public class HotDealActivityTest {
         TestEnv.settle();
         assertEquals(4, titles(list).size());
         list.getRefreshableView().setSelection(4);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         BbsActivityTest.pull(list, -600);
         TestEnv.settle();
         assertEquals("已经到底了", ShadowToast.getTextOfLatestToast());
@@ -70,7 +72,7 @@ public class HotDealActivityTest {
         TestEnv.settle();
         List<String> plate2 = titles(list);
         assertEquals(2, plate2.size());
-        assertTrue(!plate2.contains("宝宝发烧时怎样测体温"));
+        assertFalse(plate2.contains("宝宝发烧时怎样测体温"));
 
         // tapping the first tip opens its detail page, titled and shared with the tip's title
         ListView rows = list.getRefreshableView();
