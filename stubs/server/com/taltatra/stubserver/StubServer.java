@@ -249,7 +249,7 @@ public class StubServer {
                 setPassword(u, str(in, "password"));
                 users.put(account, u);
                 usersById.put(u.userId, u);
-                return login(u);
+                return reply(0, "注册成功", login(u).get("data"));
             }
             case "/ykd/login": {
                 User u = users.get(account);

@@ -57,6 +57,8 @@ public class TrendPageTest {
     private static final long MIN = 60000L, HOUR = 60 * MIN;
     private final long now = System.currentTimeMillis();
     private View trend;
+    private final int interval = GlobalVar.getTemperatureRecordInternal(), period = GlobalVar.getAlarmPeriod();
+    private final float alarmValue = GlobalVar.getTemperatureAlarmValue();
 
     @BeforeClass
     public static void server() {
@@ -83,6 +85,10 @@ public class TrendPageTest {
         GlobalVar.setLogin(false);
         GlobalVar.setUserId("");
         GlobalVar.setToken("");
+        GlobalVar.setUser(null);
+        GlobalVar.setTemperatureRecordInternal(interval);
+        GlobalVar.setTemperatureAlarmValue(alarmValue);
+        GlobalVar.setAlarmPeriod(period);
     }
 
     @Test

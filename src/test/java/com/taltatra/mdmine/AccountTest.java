@@ -261,22 +261,8 @@ public class AccountTest {
         agree.setChecked(true);
 
         getCode(register, phone);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("DBG before click code=" + ((EditText) register.findViewById(R.id.et_verify_code)).getText());
         register.findViewById(R.id.btn_next).performClick();
-        System.out.println("DBG after click");
-        Thread.sleep(2000);
-        System.out.println("DBG profile=" + TestEnv.server().profile(phone));
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        Thread.sleep(1500);
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            StringBuilder b = new StringBuilder("DBGT " + e.getKey().getName() + " " + e.getKey().getState());
-            for (StackTraceElement el : e.getValue()) b.append("\n    ").append(el);
-            if (b.indexOf("taltatra") >= 0 || b.indexOf("loopj") >= 0) System.out.println(b);
-        }
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        System.out.println("DBG login=" + GlobalVar.isLogin() + " " + shadowOf(android.os.Looper.getMainLooper()).isIdle()+ " next=" + shadowOf(android.os.Looper.getMainLooper()).getNextScheduledTaskTime());
-        TestEnv.waitFor(() -> { System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " next=" + shadowOf(register).peekNextStartedActivity()); return shadowOf(register).peekNextStartedActivity() != null; });
+        TestEnv.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
         assertLoggedIn(phone);
         assertEquals(CompleteBabyInforActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
     }
