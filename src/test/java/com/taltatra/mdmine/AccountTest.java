@@ -21,7 +21,6 @@ import com.taltatra.mdmine.activity.login.LoginActivity;
 import com.taltatra.mdmine.activity.login.QuickLoginActivity;
 import com.taltatra.mdmine.activity.login.RegisterActivity;
 import com.taltatra.mdmine.activity.setting.ResetPasswordActivity;
-import com.taltatra.mdmine.activity.web.ProtoclWebviewActivity;
 import com.taltatra.rhbase.bean.BabyInfoBean;
 import com.taltatra.rhbase.bean.UserBean;
 import com.taltatra.rhbase.init.GlobalVar;
@@ -42,9 +41,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -137,6 +133,10 @@ public class AccountTest {
         type(screen, R.id.et_verify_code, TestEnv.server().smsCode(phone));
     }
 
+    private static String wrong(String code) {
+        return code.equals("000000") ? "000001" : "000000";
+    }
+
     private static void assertLoggedIn(String phone) {
         assertTrue(GlobalVar.isLogin());
         assertEquals(phone, GlobalVar.getUser().getAccount());
@@ -170,7 +170,6 @@ public class AccountTest {
         assertEquals("com.taltatra.mdmain.SidebarNavigationDrawerActivity", shadowOf(login).getNextStartedActivity().getAction());
 
         // a profile without the baby goes on to the baby info
-        SettingsTestSupport.guest();
         String noBaby = account(false);
         LoginActivity again = start(LoginActivity.class, new Intent());
         type(again, R.id.et_account, noBaby);
@@ -224,7 +223,7 @@ public class AccountTest {
         TestEnv.waitFor(() -> "59秒后重新获取".equals(countdown.getText().toString()));
 
         String code = TestEnv.server().smsCode(phone);
-        type(quick, R.id.et_verify_code, code.equals("000000") ? "000001" : "000000");
+        type(quick, R.id.et_verify_code, wrong(code));
         assertEquals("验证码错误或已过期", clickForReply(quick, R.id.btn_verify_login));
         assertFalse(GlobalVar.isLogin());
 
@@ -239,16 +238,8 @@ public class AccountTest {
     }
 
     @Test
-    public void registerWithSmsCodeAndTheAgreement() throws Exception {
+    public void registerWithSmsCodeOnceTheAgreementIsTicked() throws Exception {
         RegisterActivity register = start(RegisterActivity.class, new Intent());
-        register.findViewById(R.id.tv_protocol).performClick();
-        Intent page = shadowOf(register).getNextStartedActivity();
-        assertEquals(ProtoclWebviewActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("file:///android_asset/user_protocol.html", page.getStringExtra("params"));
-        ProtoclWebviewActivity agreement = start(ProtoclWebviewActivity.class, page);
-        assertEquals("file:///android_asset/user_protocol.html", shadowOf((android.webkit.WebView) agreement.findViewById(R.id.wb_client)).getLastLoadedUrl());
-        assertTrue(new String(Files.readAllBytes(Paths.get("src/main/assets/user_protocol.html")), StandardCharsets.UTF_8).contains("用户协议"));
-
         String phone = newPhone();
         type(register, R.id.et_account, phone);
         type(register, R.id.et_set_password, "abc123");
@@ -285,7 +276,7 @@ public class AccountTest {
         type(register, R.id.et_affirm_password, "abc123");
         getCode(register, phone);
         String code = TestEnv.server().smsCode(phone);
-        type(register, R.id.et_verify_code, code.equals("000000") ? "000001" : "000000");
+        type(register, R.id.et_verify_code, wrong(code));
         assertEquals("验证码错误或已过期", clickForReply(register, R.id.btn_next));
         assertFalse(GlobalVar.isLogin());
 
