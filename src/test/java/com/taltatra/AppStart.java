@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.taltatra.device.Thermometer;
 import com.taltatra.testutil.TestEnv;
 
 import org.junit.BeforeClass;
@@ -76,6 +77,9 @@ public class AppStart {
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
+
+        // the stand-in thermometer, in reach of the phone's Bluetooth
+        Thermometer.install();
 
         // tap on the launcher icon
         Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
