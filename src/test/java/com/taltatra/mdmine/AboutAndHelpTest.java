@@ -23,9 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.InputStream;
+import java.util.Scanner;
 
 /** Jobs 17 and 18: the about page, and the bundled help and user-agreement pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +47,9 @@ public class AboutAndHelpTest {
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
         WebView web = activity.findViewById(R.id.wb_client);
         assertEquals("file:///android_asset/" + file, shadowOf(web).getLastLoadedUrl());
-        String html = new String(Files.readAllBytes(Paths.get("src/main/assets", file)), StandardCharsets.UTF_8);
-        assertTrue(html.contains("</html>"));
+        try (InputStream in = activity.getAssets().open(file); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            assertTrue(s.next().contains("</html>"));
+        }
         return web;
     }
 

@@ -89,7 +89,7 @@ public class AccountTest {
             baby.setBirthday("2021-03-08");
             GlobalVar.setBabyInfoBean(baby);
             GlobalVar.saveBabyInfo(phone);
-            TestEnv.settle();
+            TestEnv.waitFor(() -> "豆豆".equals(TestEnv.server().profile(phone).get("nickname").getAsString()));
         }
         SettingsTestSupport.guest();
         return phone;

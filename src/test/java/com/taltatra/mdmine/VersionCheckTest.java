@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taltatra.mdmine.activity.setting.AboutUsActivity;
+import com.taltatra.mdmine.util.Tools;
 import com.taltatra.rhbase.bean.BabyInfoBean;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.utils.AppUtil;
@@ -48,11 +49,15 @@ public class VersionCheckTest {
         GlobalVar.setBabyInfoBean(baby);
     }
 
-    /** Taps the version row (a tap within 300 ms of the last is dropped) and returns the dialog the reply opens. */
+    /**
+     * Taps the version row and returns the dialog the reply opens. Tools drops a tap within 300 ms of the last
+     * one, counting from when Tools loads, so it is loaded first and the tap comes later.
+     */
     private static Dialog check(ActivityController<Activity> host, String versionNo, String updateType) throws Exception {
         TestEnv.server().setLatestVersion(versionNo, updateType, "<b>新版本</b>更稳定", APK);
         Dialog before = latestDialog();
         View drawer = SettingsTestSupport.drawer(host).getView();
+        Class.forName(Tools.class.getName());
         Thread.sleep(350);
         drawer.findViewById(R.id.rl_current_version).performClick();
         TestEnv.waitFor(() -> latestDialog() != before && latestDialog() != null);

@@ -86,19 +86,20 @@ public class BaseJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         // API 29+：普通应用读设备号会抛 SecurityException
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        int pages = stats("21").size(), events = stats("22").size();
         Intent intent = new Intent().putExtra("title", "退烧").putExtra("contenttitle", "贴士").putExtra("tips_id", "1");
         ShareWebviewActivity screen = Robolectric.buildActivity(ShareWebviewActivity.class, intent).setup().get();
-        TestEnv.waitFor(() -> stats("21").size() == 1);
+        TestEnv.waitFor(() -> stats("21").size() == pages + 1);
 
         screen.findViewById(R.id.tv_right).performClick();
-        TestEnv.waitFor(() -> stats("22").size() == 1);
+        TestEnv.waitFor(() -> stats("22").size() == events + 1);
 
         assertFalse(screen.isFinishing());
-        JsonObject page = stats("21").get(0);
+        JsonObject page = stats("21").get(pages);
         assertEquals("健康贴士详情", page.get("pageName").getAsString());
         assertEquals("ykd", page.get("appCode").getAsString());
         assertFalse(page.has("mobileSn"));
-        assertEquals("分享", stats("22").get(0).get("pageName").getAsString());
+        assertEquals("分享", stats("22").get(events).get("pageName").getAsString());
     }
 
     @Test
@@ -126,6 +127,7 @@ public class BaseJobsTest {
         assertEquals(2, aliases.size());
         assertEquals("tok123", aliases.get(0));
         assertEquals("", aliases.get(1));
-        assertEquals("Set tag and alias success", ShadowLog.getLogsForTag("MyApplication").get(1).msg);
+        List<ShadowLog.LogItem> results = ShadowLog.getLogsForTag("MyApplication");
+        assertEquals("Set tag and alias success", results.get(results.size() - 1).msg);
     }
 }

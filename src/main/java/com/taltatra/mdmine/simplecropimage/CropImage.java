@@ -9,11 +9,9 @@ import android.graphics.RectF;
  * 裁剪头像：在CropImageView上放一个正方形裁剪框，按框裁出图片
  */
 public class CropImage {
-	final Context context;
 	CropImageView imageView;
 
 	public CropImage(Context context, CropImageView imageView) {
-		this.context = context;
 		this.imageView = imageView;
 	}
 
