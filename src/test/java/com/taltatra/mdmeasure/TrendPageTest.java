@@ -217,22 +217,21 @@ public class TrendPageTest {
     private void openTrend() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdapterView2 page = new AdapterView2(activity, null);
-        activity.setContentView(page);
         trend = page;
+        activity.setContentView(page);
         run(100);
-        awaitRecordPage();
+        // the first load has drawn: the maximum, or the placeholder when there is nothing
+        TestEnv.waitFor(() -> !text(R.id.tv_max_tiwen).isEmpty()
+                || trend.findViewById(R.id.tv_no).getVisibility() == View.VISIBLE);
     }
 
     private void refresh() {
         trend.findViewById(R.id.tv_no).setVisibility(View.INVISIBLE);
         ((AdapterView2) trend).refreshData();
-        awaitRecordPage();
-    }
-
-    /** The record page has drawn its data once tv_no is shown or hidden. */
-    private void awaitRecordPage() {
+        // drawn once tv_no is shown or hidden again
         TestEnv.waitFor(() -> trend.findViewById(R.id.tv_no).getVisibility() != View.INVISIBLE);
     }
+
 
     private String text(int id) {
         return ((TextView) trend.findViewById(id)).getText().toString();

@@ -21,6 +21,7 @@ import com.taltatra.mdmine.activity.login.LoginActivity;
 import com.taltatra.mdmine.activity.login.QuickLoginActivity;
 import com.taltatra.mdmine.activity.login.RegisterActivity;
 import com.taltatra.mdmine.activity.setting.ResetPasswordActivity;
+import com.taltatra.mdmine.util.Tools;
 import com.taltatra.rhbase.bean.BabyInfoBean;
 import com.taltatra.rhbase.bean.UserBean;
 import com.taltatra.rhbase.init.GlobalVar;
@@ -118,8 +119,9 @@ public class AccountTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Taps the login button; clicks closer than 500 ms to the previous one are dropped by the screen. */
+    /** Taps the login button; the screen drops clicks within 500 ms of the previous one or of Tools loading. */
     private static void clickLogin(Activity screen) throws InterruptedException {
+        Tools.isFastDoubleClick(0);
         Thread.sleep(600);
         screen.findViewById(R.id.btn_login).performClick();
     }
