@@ -44,8 +44,9 @@ import java.util.List;
  */
 public final class Thermometer {
 
-    public static final String NAME = "TT-THERMO-3F5A0C";
-    public static final String ADDRESS = "00:11:22:3F:5A:0C";
+    public static final String NAME = "TT-THERMO-B8562B";
+    /** the address that BleTestActivity's connect button dials; the home screen takes it from the scan */
+    public static final String ADDRESS = "EC:24:B8:2B:56:FD";
 
     private static final long ADVERTISE_INTERVAL_MS = 500;
     private static final int RSSI = -60;

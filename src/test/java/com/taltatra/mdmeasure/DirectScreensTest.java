@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,10 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -78,11 +75,6 @@ public class DirectScreensTest {
         single.setAccessible(true);
         single.set(null, null);
         Thermometer.install();
-        // the test screen dials its own device address: the stand-in answers there as well
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        ShadowBluetoothDevice standIn = shadowOf(adapter.getRemoteDevice(Thermometer.ADDRESS));
-        shadowOf(adapter.getRemoteDevice("EC:24:B8:2B:56:FD")).setGattConnectionInterceptor(
-                ReflectionHelpers.getField(standIn, "bluetoothGattConnectionInterceptor"));
         ShadowLog.clear();
 
         BleTestActivity activity = Robolectric.buildActivity(BleTestActivity.class).setup().get();

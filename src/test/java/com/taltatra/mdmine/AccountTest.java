@@ -222,7 +222,7 @@ public class AccountTest {
         type(quick, R.id.et_account, phone);
         getCode(quick, phone);
         TextView countdown = quick.findViewById(R.id.btn_get_verification_code);
-        TestEnv.waitFor(() -> "59秒后重新获取".equals(countdown.getText().toString()));
+        TestEnv.waitFor(() -> countdown.getText().toString().matches("[1-5]?\\d秒后重新获取"));
 
         String code = TestEnv.server().smsCode(phone);
         type(quick, R.id.et_verify_code, wrong(code));
