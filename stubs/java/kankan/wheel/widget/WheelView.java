@@ -50,16 +50,8 @@ public class WheelView extends View {
 	private GradientDrawable topShadow;
 	private GradientDrawable bottomShadow;
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public WheelView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		itemsLayout = new LinearLayout(context);
 		itemsLayout.setOrientation(LinearLayout.VERTICAL);
 	}

@@ -75,7 +75,6 @@ public class StubServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
-    private final ExecutorService pool;
     private final String base;
     private final AtomicInteger inFlight = new AtomicInteger();
     private final AtomicLong requests = new AtomicLong();
@@ -120,7 +119,7 @@ public class StubServer {
             tips = JsonParser.parseReader(r).getAsJsonArray();
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        pool = Executors.newCachedThreadPool(task -> {
+        ExecutorService pool = Executors.newCachedThreadPool(task -> {
             Thread t = new Thread(task, "stub-server");
             t.setDaemon(true);
             return t;
@@ -137,11 +136,6 @@ public class StubServer {
 
     public String base() {
         return base;
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
     }
 
     /** The last SMS code logged for this phone (any purpose), or null. */

@@ -3,7 +3,7 @@
  * serves that SDK; sharing and sign-in are not rebuilt). It keeps the share contents it is given.
  * No platform app can be reached here, so a share opens nothing: the listener is told onStart and
  * then onComplete with 40002 (app not installed) for the first configured platform; a sign-in is
- * told onStart and then onError with the same code.
+ * told onStart and then onError, the platform's app not being installed.
  */
 package com.umeng.socialize.controller;
 
@@ -25,13 +25,8 @@ public class UMSocialService {
 
 	static final int NOT_INSTALLED = 40002;
 
-	private final String descriptor;
 	/** The latest content of each kind (one kind per platform). */
 	private final Map<Class<?>, BaseShareContent> contents = new LinkedHashMap<Class<?>, BaseShareContent>();
-
-	UMSocialService(String descriptor) {
-		this.descriptor = descriptor;
-	}
 
 	public SocializeConfig getConfig() {
 		return SocializeConfig.getSocializeConfig();
@@ -45,7 +40,7 @@ public class UMSocialService {
 		listener.onStart();
 		List<SHARE_MEDIA> platforms = getConfig().getPlatforms();
 		if (!platforms.isEmpty()) {
-			listener.onComplete(platforms.get(0), NOT_INSTALLED, new SocializeEntity(descriptor));
+			listener.onComplete(platforms.get(0), NOT_INSTALLED, new SocializeEntity());
 		}
 	}
 
@@ -55,6 +50,6 @@ public class UMSocialService {
 
 	public void doOauthVerify(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
 		listener.onStart(platform);
-		listener.onError(new SocializeException(NOT_INSTALLED, platform.name() + " is not installed"), platform);
+		listener.onError(new SocializeException(platform.name() + " is not installed (" + NOT_INSTALLED + ")"), platform);
 	}
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Umeng social SDK's com.umeng.socialize.media.UMImage (no registry serves that
- * SDK; sharing is not rebuilt): the image of a share, here a drawable resource. It keeps the
- * resource id only; the context would serve just to load it, which the stand-in never does.
+ * SDK; sharing is not rebuilt): the image of a share, here a drawable resource. The stand-in never
+ * loads it, so it needs neither the context nor the resource id.
  */
 package com.umeng.socialize.media;
 
@@ -9,9 +9,6 @@ import android.content.Context;
 
 public class UMImage {
 
-	final int resId;
-
 	public UMImage(Context context, int resId) {
-		this.resId = resId;
 	}
 }

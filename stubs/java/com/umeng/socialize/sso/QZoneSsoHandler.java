@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Umeng social SDK's com.umeng.socialize.sso.QZoneSsoHandler (no registry serves
- * that SDK; sign-in is not rebuilt): the QZone handler, holding the activity and app id and key.
+ * that SDK; sign-in is not rebuilt): the QZone handler. It takes the activity and app id and key
+ * the app passes, and needs none of them, as no sign-in screen is started.
  */
 package com.umeng.socialize.sso;
 
@@ -8,14 +9,7 @@ import android.app.Activity;
 
 public class QZoneSsoHandler extends UMSsoHandler {
 
-	final Activity activity;
-	final String appId;
-	final String appKey;
-
 	public QZoneSsoHandler(Activity activity, String appId, String appKey) {
-		this.activity = activity;
-		this.appId = appId;
-		this.appKey = appKey;
 	}
 
 	@Override

@@ -67,11 +67,6 @@ public class VerticalViewPager extends ViewGroup {
     private int mMaximumVelocity;
     private int mFlingDistance;
 
-    public VerticalViewPager(Context context) {
-        super(context);
-        initViewPager();
-    }
-
     public VerticalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViewPager();

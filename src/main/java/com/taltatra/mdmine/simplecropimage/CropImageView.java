@@ -32,10 +32,6 @@ public class CropImageView extends ImageView {
 	private float lastX;
 	private float lastY;
 
-	public CropImageView(Context context) {
-		this(context, null);
-	}
-
 	public CropImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setScaleType(ScaleType.MATRIX);

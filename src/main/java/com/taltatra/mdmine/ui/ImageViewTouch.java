@@ -31,11 +31,6 @@ public class ImageViewTouch extends ImageView {
 	/** 旋转角度：0、90、180、270 */
 	private int rotation;
 
-	public ImageViewTouch(Context context) {
-		super(context);
-		setScaleType(ScaleType.MATRIX);
-	}
-
 	public ImageViewTouch(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setScaleType(ScaleType.MATRIX);

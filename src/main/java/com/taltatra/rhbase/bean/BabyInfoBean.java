@@ -3,13 +3,15 @@ package com.taltatra.rhbase.bean;
 import com.taltatra.rhbase.template.BaseBean;
 
 /**
- * @description 未登录时本地保存的宝宝信息
+ * @description 宝宝信息：未登录时本地保存；UserBean 在此之上加上账号和看护设置
  */
 
 public class BabyInfoBean extends BaseBean {
     private String avatar;
     private String nickname;
+    //宝宝性别 "M" 男, "F" 女
     private String sex;
+    //宝宝生日 yyyy-MM-dd
     private String birthday;
 
     public String getAvatar() {

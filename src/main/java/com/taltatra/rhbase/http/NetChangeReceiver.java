@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.taltatra.rhbase.net.NetworkUtils;
 
 /**
  * 网络状态变化监听，缓存当前是否有网络
@@ -19,7 +20,7 @@ public class NetChangeReceiver extends BroadcastReceiver {
 	 */
 	public static void initNetworkState(Context context) {
 		Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-		updateState(appContext);
+		connected = NetworkUtils.isConnected();
 		appContext.registerReceiver(new NetChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
@@ -32,12 +33,6 @@ public class NetChangeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		updateState(context);
-	}
-
-	private static void updateState(Context context) {
-		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = connectivity.getActiveNetworkInfo();
-		connected = info != null && info.isConnected();
+		connected = NetworkUtils.isConnected();
 	}
 }

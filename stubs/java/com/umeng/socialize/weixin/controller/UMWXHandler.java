@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Umeng social SDK's com.umeng.socialize.weixin.controller.UMWXHandler (no registry
- * serves that SDK; sign-in is not rebuilt): the WeChat handler, holding the context, app id and
- * secret; setToCircle(true) makes it the WeChat Moments handler.
+ * serves that SDK; sign-in is not rebuilt): the WeChat handler; setToCircle(true) makes it the
+ * WeChat Moments handler. It needs none of the context, app id and secret the app passes, as no
+ * sign-in screen is started.
  */
 package com.umeng.socialize.weixin.controller;
 
@@ -11,15 +12,9 @@ import com.umeng.socialize.sso.UMSsoHandler;
 
 public class UMWXHandler extends UMSsoHandler {
 
-	final Context context;
-	final String appId;
-	final String appSecret;
 	private boolean toCircle;
 
 	public UMWXHandler(Context context, String appId, String appSecret) {
-		this.context = context;
-		this.appId = appId;
-		this.appSecret = appSecret;
 	}
 
 	public void setToCircle(boolean toCircle) {

@@ -34,10 +34,6 @@ public class TimeButton extends Button {
     private static final String TIME = "time";
     private static final String CTIME = "ctime";
 
-    public TimeButton(Context context) {
-        super(context);
-    }
-
     public TimeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

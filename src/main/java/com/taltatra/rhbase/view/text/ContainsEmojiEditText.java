@@ -15,12 +15,6 @@ public class ContainsEmojiEditText extends EditText {
     boolean resetText;
     final Context mContext;
 
-    public ContainsEmojiEditText(Context context) {
-        super(context);
-        this.mContext = context;
-        addTextChangedListener(new EmojiInputWatcher(this));
-    }
-
     public ContainsEmojiEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.mContext = context;
