@@ -17,7 +17,7 @@ import com.taltatra.rhbase.bean.UserBean;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.testutil.TestEnv;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,9 +30,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
+    @Before
+    public void reset() {
+        TestEnv.reset();
     }
 
     private static void guideShown(boolean shown) {
@@ -61,8 +61,6 @@ public class MainActivityTest {
 
     @Test
     public void routesToWelcomeHomeOrBabyInfo() {
-        GlobalVar.setLogin(false);
-        GlobalVar.setBabyInfoBean(null);
         assertEquals(WelcomeActivity.class.getName(), route());
 
         // a guest with local baby info goes home
@@ -78,7 +76,6 @@ public class MainActivityTest {
         assertEquals(SidebarNavigationDrawerActivity.class.getName(), route());
         GlobalVar.setUser(user("豆豆", "", "2015-03-08"));
         assertEquals(CompleteBabyInforActivity.class.getName(), route());
-        GlobalVar.setLogin(false);
     }
 
     private static void assertDots(MainActivity activity, int checked) {
@@ -94,8 +91,6 @@ public class MainActivityTest {
 
     @Test
     public void firstRunShowsGuideWithDotsUntilTapped() {
-        GlobalVar.setLogin(false);
-        GlobalVar.setBabyInfoBean(null);
         guideShown(false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_guide).getVisibility());

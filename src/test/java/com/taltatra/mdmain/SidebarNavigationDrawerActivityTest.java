@@ -26,7 +26,6 @@ import com.taltatra.rhbase.utils.Constants;
 import com.taltatra.testutil.TestEnv;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,14 +38,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SidebarNavigationDrawerActivityTest {
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
-    }
-
     @Before
     public void guest() {
-        GlobalVar.setLogin(false);
+        TestEnv.reset();
         BabyInfoBean baby = new BabyInfoBean();
         baby.setNickname("豆豆");
         baby.setSex("M");

@@ -13,7 +13,7 @@ import com.taltatra.mdmine.activity.login.LoginActivity;
 import com.taltatra.mdmine.activity.login.RegisterActivity;
 import com.taltatra.testutil.TestEnv;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +24,9 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
+    @Before
+    public void reset() {
+        TestEnv.reset();
     }
 
     private static IntentForResult click(WelcomeActivity activity, int button) {

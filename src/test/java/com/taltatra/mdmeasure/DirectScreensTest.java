@@ -15,10 +15,9 @@ import android.widget.TextView;
 
 import com.taltatra.device.Thermometer;
 import com.taltatra.mdmeasure.View.AlarmActivity;
-import com.taltatra.sdkble.manager.BLETemManger;
 import com.taltatra.testutil.TestEnv;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,9 +34,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DirectScreensTest {
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
+    @Before
+    public void reset() {
+        TestEnv.reset();
     }
 
     private static String text(android.app.Activity activity, int id) {
@@ -71,9 +70,6 @@ public class DirectScreensTest {
 
     @Test
     public void bleTestButtonsDriveTheThermometer() throws Exception {
-        java.lang.reflect.Field single = BLETemManger.class.getDeclaredField("bleTemManger");
-        single.setAccessible(true);
-        single.set(null, null);
         Thermometer.install();
         ShadowLog.clear();
 

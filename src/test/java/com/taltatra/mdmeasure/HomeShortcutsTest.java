@@ -13,10 +13,9 @@ import android.widget.LinearLayout;
 import com.taltatra.device.Thermometer;
 import com.taltatra.mdmeasure.View.AdapterView2;
 import com.taltatra.mdmine.activity.setting.CareSettingActivity;
-import com.taltatra.sdkble.manager.BLETemManger;
 import com.taltatra.testutil.TestEnv;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,9 +28,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class HomeShortcutsTest {
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
+    @Before
+    public void reset() {
+        TestEnv.reset();
     }
 
     /** The screen the started implicit intent opens, as the manifest resolves it. */
@@ -43,10 +42,6 @@ public class HomeShortcutsTest {
 
     @Test
     public void shortcutsOpenCareSettingsCareRecordTipsAndQuestions() throws Exception {
-        java.lang.reflect.Field single = BLETemManger.class.getDeclaredField("bleTemManger");
-        single.setAccessible(true);
-        single.set(null, null);
-        MsHomeView.isCeliangIng = false;
         Thermometer.install();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MsHomeView home = new MsHomeView(activity, null);
@@ -87,6 +82,5 @@ public class HomeShortcutsTest {
         assertEquals("com.taltatra.mdnote.activity.HotDealActivity", opened(activity, "com.taltatra.mdnote.hotdeal"));
         trend.findViewById(R.id.iv_zixun).performClick();
         assertEquals("com.taltatra.mdnote.activity.BbsActivity", opened(activity, "com.taltatra.mdnote.bbs"));
-        MsHomeView.isCeliangIng = false;
     }
 }

@@ -30,11 +30,9 @@ import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.utils.CacheUtil;
 import com.taltatra.rhbase.utils.Constants;
 import com.taltatra.rhbase.utils.MediaPlayeUtils;
-import com.taltatra.sdkble.manager.BLETemManger;
 import com.taltatra.testutil.TestEnv;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,20 +55,9 @@ public class MsHomeViewTest {
     private Activity activity;
     private MsHomeView home;
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
-    }
-
     @Before
-    public void freshManager() throws Exception {
-        // BLETemManger is a singleton that outlives a test in the sandbox: every test gets a new one
-        Field single = BLETemManger.class.getDeclaredField("bleTemManger");
-        single.setAccessible(true);
-        single.set(null, null);
-        MsHomeView.isCeliangIng = false;
-        AlarmActivity.instance = null;
-        CacheUtil.clear(Constants.ALARMTIME); // CacheUtil's preferences also outlive a test
+    public void freshManager() {
+        TestEnv.reset();
         Thermometer.install();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the phone's alarm sound

@@ -18,21 +18,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.taltatra.device.Thermometer;
 import com.taltatra.mdmain.SidebarNavigationDrawerActivity;
-import com.taltatra.mdmeasure.Utils.TemUtils;
 import com.taltatra.mdmeasure.View.AdapterView2;
-import com.taltatra.mdmeasure.View.WPoint;
 import com.taltatra.rhbase.bean.LookRecordBean;
 import com.taltatra.rhbase.bean.LookRecordDao;
 import com.taltatra.rhbase.bean.TiwenBean;
 import com.taltatra.rhbase.bean.UserBean;
 import com.taltatra.rhbase.bizlogic.SyncService;
 import com.taltatra.rhbase.init.GlobalVar;
-import com.taltatra.sdkble.manager.BLETemManger;
 import com.taltatra.testutil.TestEnv;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -57,38 +52,10 @@ public class TrendPageTest {
     private static final long MIN = 60000L, HOUR = 60 * MIN;
     private final long now = System.currentTimeMillis();
     private View trend;
-    private final int interval = GlobalVar.getTemperatureRecordInternal(), period = GlobalVar.getAlarmPeriod();
-    private final float alarmValue = GlobalVar.getTemperatureAlarmValue();
-
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
-    }
 
     @Before
-    public void guest() throws Exception {
-        java.lang.reflect.Field single = BLETemManger.class.getDeclaredField("bleTemManger");
-        single.setAccessible(true);
-        single.set(null, null);
-        MsHomeView.isCeliangIng = false;
-        TemUtils.points.clear();
-        TemUtils.nowPoint = new WPoint();
-        GlobalVar.setLogin(false);
-        GlobalVar.setUserId("");
-        GlobalVar.setToken("");
-        TestEnv.server().setLatestVersion("1.0", "1", "", "");
-    }
-
-    @After
-    public void logout() {
-        MsHomeView.isCeliangIng = false;
-        GlobalVar.setLogin(false);
-        GlobalVar.setUserId("");
-        GlobalVar.setToken("");
-        GlobalVar.setUser(null);
-        GlobalVar.setTemperatureRecordInternal(interval);
-        GlobalVar.setTemperatureAlarmValue(alarmValue);
-        GlobalVar.setAlarmPeriod(period);
+    public void reset() {
+        TestEnv.reset();
     }
 
     @Test
@@ -290,7 +257,7 @@ public class TrendPageTest {
 
     /** A new account on the stub server, logged in. */
     private static UserBean register() throws Exception {
-        String phone = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
+        String phone = TestEnv.newPhone();
         JsonObject in = new JsonObject();
         in.addProperty("account", phone);
         post("/ykd/registerVerifyCode", in);

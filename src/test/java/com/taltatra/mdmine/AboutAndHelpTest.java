@@ -17,7 +17,6 @@ import com.taltatra.mdmine.activity.web.ProtoclWebviewActivity;
 import com.taltatra.testutil.TestEnv;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,14 +29,9 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndHelpTest {
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
-    }
-
     @Before
-    public void guest() {
-        SettingsTestSupport.guest();
+    public void reset() {
+        TestEnv.reset();
     }
 
     /** Opens the page the intent names and checks it loads a bundled file that exists. */

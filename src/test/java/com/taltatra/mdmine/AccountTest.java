@@ -21,7 +21,6 @@ import com.taltatra.mdmine.activity.login.LoginActivity;
 import com.taltatra.mdmine.activity.login.QuickLoginActivity;
 import com.taltatra.mdmine.activity.login.RegisterActivity;
 import com.taltatra.mdmine.activity.setting.ResetPasswordActivity;
-import com.taltatra.mdmine.util.Tools;
 import com.taltatra.rhbase.bean.BabyInfoBean;
 import com.taltatra.rhbase.bean.UserBean;
 import com.taltatra.rhbase.init.GlobalVar;
@@ -31,7 +30,6 @@ import com.taltatra.testutil.TestEnv;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,24 +42,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** Jobs 6-10: password login, quick login, register, find password and reset password against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String SENT = "获取成功，请注意手机短信！";
-    private static final AtomicInteger phones = new AtomicInteger((int) (System.nanoTime() % 1000000));
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
-    }
-
     @Before
-    public void guest() {
-        SettingsTestSupport.guest();
-        GlobalVar.map = null;
+    public void reset() {
+        TestEnv.reset();
     }
 
     /** Stops the countdown timers of the screens the test opened. */
@@ -76,10 +66,6 @@ public class AccountTest {
         return controller.get();
     }
 
-    private static String newPhone() {
-        return String.format("137%08d", phones.incrementAndGet() % 100000000);
-    }
-
     /** A registered account with password abc123, logged out again; with a baby profile, login answers 0, else 102. */
     private static String account(boolean withBaby) throws Exception {
         String phone = SettingsTestSupport.login();
@@ -92,7 +78,7 @@ public class AccountTest {
             GlobalVar.saveBabyInfo(phone);
             TestEnv.waitFor(() -> "豆豆".equals(TestEnv.server().profile(phone).get("nickname").getAsString()));
         }
-        SettingsTestSupport.guest();
+        GlobalVar.clearData();
         return phone;
     }
 
@@ -119,9 +105,8 @@ public class AccountTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Taps the login button; the screen drops clicks within 500 ms of the previous one or of Tools loading. */
+    /** Taps the login button; the screen drops clicks within 500 ms of the previous one. */
     private static void clickLogin(Activity screen) throws InterruptedException {
-        Tools.isFastDoubleClick(0);
         Thread.sleep(600);
         screen.findViewById(R.id.btn_login).performClick();
     }
@@ -242,7 +227,7 @@ public class AccountTest {
     @Test
     public void registerWithSmsCodeOnceTheAgreementIsTicked() throws Exception {
         RegisterActivity register = start(RegisterActivity.class, new Intent());
-        String phone = newPhone();
+        String phone = TestEnv.newPhone();
         type(register, R.id.et_account, phone);
         type(register, R.id.et_set_password, "abc123");
         type(register, R.id.et_affirm_password, "abc123");
@@ -263,7 +248,7 @@ public class AccountTest {
     @Test
     public void registerChecksInputsTheCodeAndTakenAccounts() throws Exception {
         RegisterActivity register = start(RegisterActivity.class, new Intent().putExtra("from", "from"));
-        String phone = newPhone();
+        String phone = TestEnv.newPhone();
         type(register, R.id.et_account, "2" + phone.substring(1));
         type(register, R.id.et_set_password, "abc");
         type(register, R.id.et_affirm_password, "abd");
@@ -331,7 +316,7 @@ public class AccountTest {
         assertTrue(reset.isFinishing());
         assertTrue("the session stays", GlobalVar.isLogin());
 
-        SettingsTestSupport.guest();
+        GlobalVar.clearData();
         assertTrue(logsIn(phone, "new123"));
     }
 

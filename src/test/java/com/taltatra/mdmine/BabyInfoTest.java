@@ -27,7 +27,6 @@ import com.taltatra.rhbase.utils.Constants;
 import com.taltatra.testutil.TestEnv;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,14 +42,9 @@ import java.util.Calendar;
 public class BabyInfoTest {
     private static final String PICKED_BIRTHDAY = (Calendar.getInstance().get(Calendar.YEAR) - 5) + "-01-01";
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
-    }
-
     @Before
-    public void guest() {
-        SettingsTestSupport.guest();
+    public void reset() {
+        TestEnv.reset();
     }
 
     /** Crops the picked picture in ImageCrop, hands the result back and waits for the avatar upload. */

@@ -15,7 +15,6 @@ import com.taltatra.rhbase.utils.Constants;
 import com.taltatra.testutil.TestEnv;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +30,9 @@ import kankan.wheel.widget.WheelView;
 @RunWith(RobolectricTestRunner.class)
 public class CareSettingTest {
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
-    }
-
     @Before
-    public void guest() {
-        SettingsTestSupport.guest();
+    public void reset() {
+        TestEnv.reset();
     }
 
     private static String text(CareSettingActivity activity, int id) {

@@ -26,7 +26,6 @@ import com.taltatra.rhbase.utils.yly.AgeCaculate;
 import com.taltatra.testutil.TestEnv;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,14 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMenuTest {
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
-    }
-
     @Before
-    public void guest() {
-        SettingsTestSupport.guest();
+    public void reset() {
+        TestEnv.reset();
     }
 
     private static Intent click(ActivityController<Activity> host, View drawer, int row) {

@@ -11,7 +11,6 @@ import com.taltatra.mdmine.activity.setting.AdviceFeedbackActivity;
 import com.taltatra.testutil.TestEnv;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,14 +23,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
-    }
-
     @Before
-    public void guest() {
-        SettingsTestSupport.guest();
+    public void reset() {
+        TestEnv.reset();
     }
 
     private static AdviceFeedbackActivity fill(String advice, String phone) {

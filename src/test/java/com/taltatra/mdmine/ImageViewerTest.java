@@ -21,7 +21,6 @@ import com.taltatra.mdmine.util.Utils;
 import com.taltatra.testutil.TestEnv;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,14 +34,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
-    }
-
     @Before
-    public void guest() {
-        SettingsTestSupport.guest();
+    public void reset() {
+        TestEnv.reset();
     }
 
     private static TouchImageActivity open(String url) {

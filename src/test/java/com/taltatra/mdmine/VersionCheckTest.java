@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.taltatra.mdmine.activity.setting.AboutUsActivity;
-import com.taltatra.mdmine.util.Tools;
 import com.taltatra.rhbase.bean.BabyInfoBean;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.utils.AppUtil;
@@ -21,7 +20,6 @@ import com.taltatra.rhbase.utils.Constants;
 import com.taltatra.testutil.TestEnv;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,29 +34,19 @@ import java.util.Date;
 public class VersionCheckTest {
     private static final String APK = "http://127.0.0.1/ykd.apk";
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
-    }
-
     @Before
     public void guestWithABaby() {
-        SettingsTestSupport.guest();
+        TestEnv.reset();
         BabyInfoBean baby = new BabyInfoBean();
         baby.setNickname("豆豆");
         GlobalVar.setBabyInfoBean(baby);
     }
 
-    /**
-     * Taps the version row and returns the dialog the reply opens. Tools drops a tap within 300 ms of the last
-     * one, counting from when Tools loads, so it is loaded first and the tap comes later.
-     */
+    /** Taps the version row and returns the dialog the reply opens. */
     private static Dialog check(ActivityController<Activity> host, String versionNo, String updateType) throws Exception {
         TestEnv.server().setLatestVersion(versionNo, updateType, "<b>新版本</b>更稳定", APK);
         Dialog before = latestDialog();
         View drawer = SettingsTestSupport.drawer(host).getView();
-        Class.forName(Tools.class.getName());
-        Thread.sleep(350);
         drawer.findViewById(R.id.rl_current_version).performClick();
         TestEnv.waitFor(() -> latestDialog() != before && latestDialog() != null);
         return latestDialog();

@@ -28,7 +28,6 @@ import com.taltatra.rhbase.template.QuesWebviewActivity;
 import com.taltatra.testutil.TestEnv;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,14 +46,9 @@ import kankan.wheel.widget.WheelView;
 @RunWith(RobolectricTestRunner.class)
 public class BbsActivityTest {
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
-    }
-
     @Before
-    public void guest() {
-        NoteTestSupport.guest();
+    public void reset() {
+        TestEnv.reset();
     }
 
     static BbsAdapter adapter(PullToRefreshListView list) {

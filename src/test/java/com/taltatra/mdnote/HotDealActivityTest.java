@@ -18,7 +18,6 @@ import com.taltatra.rhbase.template.ShareWebviewActivity;
 import com.taltatra.testutil.TestEnv;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +31,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HotDealActivityTest {
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
-    }
-
     @Before
-    public void guest() {
-        NoteTestSupport.guest();
+    public void reset() {
+        TestEnv.reset();
     }
 
     private static List<String> titles(PullToRefreshListView list) {

@@ -20,7 +20,6 @@ import com.taltatra.rhbase.utils.DateUtil;
 import com.taltatra.testutil.TestEnv;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,14 +36,9 @@ import kankan.wheel.widget.WheelView;
 @RunWith(RobolectricTestRunner.class)
 public class HotRecordActivityTest {
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
-    }
-
     @Before
-    public void guest() {
-        NoteTestSupport.guest();
+    public void reset() {
+        TestEnv.reset();
     }
 
     private static String text(HotRecordActivity activity, int id) {

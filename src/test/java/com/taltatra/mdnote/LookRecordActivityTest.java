@@ -17,7 +17,6 @@ import com.taltatra.rhbase.bean.UserBean;
 import com.taltatra.testutil.TestEnv;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +30,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LookRecordActivityTest {
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
-    }
-
     @Before
-    public void guest() {
-        NoteTestSupport.guest();
+    public void reset() {
+        TestEnv.reset();
     }
 
     private static void upload(UserBean user, String time, float temperature, String mode) throws Exception {

@@ -23,15 +23,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** Accounts and the question page's form for the notes tests, talking to the stub server as the app and its H5 page do. */
 final class NoteTestSupport {
-    private static final AtomicInteger phones = new AtomicInteger((int) (System.nanoTime() % 1000000));
-
     /** Registers an account with a complete baby profile (a boy); returns the login reply's user. */
     static UserBean register() throws Exception {
-        String phone = String.format("137%08d", phones.incrementAndGet() % 100000000);
+        String phone = TestEnv.newPhone();
         post("ykd/registerVerifyCode", "{\"account\":\"" + phone + "\"}");
         JsonObject reply = post("ykd/register", "{\"account\":\"" + phone + "\",\"password\":\"abc123\",\"verifyCode\":\""
                 + TestEnv.server().smsCode(phone) + "\"}");
@@ -47,14 +44,6 @@ final class NoteTestSupport {
         UserBean user = register();
         GlobalVar.setLoginData(user);
         return user;
-    }
-
-    /** Logged out, as the app starts for a guest (GlobalVar outlives one test). */
-    static void guest() {
-        GlobalVar.setUser(null);
-        GlobalVar.setUserId("");
-        GlobalVar.setToken("");
-        GlobalVar.setLogin(false);
     }
 
     /** Plays the system's part: runs the SyncService starts the app asked for (Robolectric only records them). */

@@ -20,7 +20,7 @@ import com.taltatra.rhbase.template.QuesWebviewActivity;
 import com.taltatra.rhbase.template.ShareWebviewActivity;
 import com.taltatra.testutil.TestEnv;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,9 +39,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BaseJobsTest {
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
+    @Before
+    public void reset() {
+        TestEnv.reset();
     }
 
     private static UserBean user(String json) {

@@ -8,7 +8,7 @@ import com.taltatra.rhbase.bean.LookRecordBean;
 import com.taltatra.rhbase.bean.LookRecordDao;
 import com.taltatra.testutil.TestEnv;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +21,9 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class LookRecordDaoTest {
 
-    @BeforeClass
-    public static void server() {
-        TestEnv.init();
+    @Before
+    public void reset() {
+        TestEnv.reset();
     }
 
     private static String hoursAgo(int hours) {
