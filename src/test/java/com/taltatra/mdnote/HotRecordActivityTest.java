@@ -50,7 +50,7 @@ public class HotRecordActivityTest {
     }
 
     static JsonArray serverRecords(UserBean user) throws Exception {
-        return NoteTestSupport.post("ykd/baobaoHeatTreatment/list", "{\"userId\":\"" + user.getUserId() + "\",\"token\":\""
+        return TestEnv.post("ykd/baobaoHeatTreatment/list", "{\"userId\":\"" + user.getUserId() + "\",\"token\":\""
                 + user.getToken() + "\",\"baobao_id\":\"" + user.getUserId() + "\",\"pageNum\":1}").getAsJsonArray("data");
     }
 

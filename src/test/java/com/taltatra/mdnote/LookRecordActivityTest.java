@@ -36,7 +36,7 @@ public class LookRecordActivityTest {
     }
 
     private static void upload(UserBean user, String time, float temperature, String mode) throws Exception {
-        NoteTestSupport.post("ykd/baobaoHeatTreatment/upload", "{\"userId\":\"" + user.getUserId() + "\",\"token\":\""
+        TestEnv.post("ykd/baobaoHeatTreatment/upload", "{\"userId\":\"" + user.getUserId() + "\",\"token\":\""
                 + user.getToken() + "\",\"baobao_id\":\"" + user.getUserId() + "\",\"upload_time\":\"" + time
                 + "\",\"temperature\":" + temperature + ",\"processing_mode\":\"" + mode + "\"}");
     }

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.taltatra.rhbase.bean.UserBean;
 import com.taltatra.rhbase.bizlogic.SyncService;
 import com.taltatra.rhbase.init.GlobalVar;
@@ -16,25 +13,15 @@ import com.taltatra.testutil.TestEnv;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /** Accounts and the question page's form for the notes tests, talking to the stub server as the app and its H5 page do. */
 final class NoteTestSupport {
     /** Registers an account with a complete baby profile (a boy); returns the login reply's user. */
     static UserBean register() throws Exception {
-        String phone = TestEnv.newPhone();
-        post("ykd/registerVerifyCode", "{\"account\":\"" + phone + "\"}");
-        JsonObject reply = post("ykd/register", "{\"account\":\"" + phone + "\",\"password\":\"abc123\",\"verifyCode\":\""
-                + TestEnv.server().smsCode(phone) + "\"}");
-        UserBean user = new Gson().fromJson(reply.get("data"), UserBean.class);
-        user.setAccount(phone);
-        post("ykd/saveBabyInfo", "{\"userId\":\"" + user.getUserId() + "\",\"token\":\"" + user.getToken()
+        UserBean user = TestEnv.registerUser();
+        TestEnv.post("ykd/saveBabyInfo", "{\"userId\":\"" + user.getUserId() + "\",\"token\":\"" + user.getToken()
                 + "\",\"nickname\":\"小宝\",\"sex\":\"M\",\"birthday\":\"2015-01-01\"}");
         return user;
     }
@@ -61,28 +48,9 @@ final class NoteTestSupport {
     static String submitQuestion(UserBean user, String temp, String content) throws Exception {
         String form = "userId=" + user.getUserId() + "&token=" + user.getToken() + "&temp=" + temp
                 + "&content=" + URLEncoder.encode(content, "UTF-8");
-        HttpURLConnection c = open("h5/submit", "application/x-www-form-urlencoded", form);
+        HttpURLConnection c = TestEnv.open("h5/submit", "application/x-www-form-urlencoded", form);
         c.getResponseCode();
         return c.getHeaderField("Location");
-    }
-
-    static JsonObject post(String path, String json) throws Exception {
-        HttpURLConnection c = open(path, "application/json", json);
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return JsonParser.parseString(s.next()).getAsJsonObject();
-        }
-    }
-
-    private static HttpURLConnection open(String path, String type, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestEnv.server().base() + "/" + path).openConnection();
-        c.setInstanceFollowRedirects(false);
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", type);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return c;
     }
 
     private NoteTestSupport() {
