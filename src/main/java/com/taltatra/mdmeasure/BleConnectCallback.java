@@ -1,6 +1,5 @@
 package com.taltatra.mdmeasure;
 
-import android.content.Intent;
 import android.widget.Toast;
 
 import com.taltatra.mdmeasure.View.AlarmActivity;
@@ -76,17 +75,13 @@ class BleConnectCallback extends BLETemManagerCallBack.BLETemManagerImp {
         tiwenBean.setUserId("123456");
         boolean tiwenSaved = TiwenDao.saveTiwen(tiwenBean);
         Log.d("tiWen", "保存" + tiwenSaved);
-        // Any reading above 32 is reported as too high and sent to the alarm view; 32 itself
-        // counts as normal.
+        // Any reading above 32 is reported as too high and sent to the alarm view when one is
+        // showing; 32 itself counts as normal.
         if (TiWen > 32) {
             activity.tvResultStatus.setText("体温过高");
-            // 报警界面已打开时由它显示体温，没打开时先打开（同首页的报警）
+            // 报警界面已打开时由它显示体温
             activity.alarmView = AlarmActivity.instance;
-            if (activity.alarmView == null) {
-                Intent intent = new Intent(activity, AlarmActivity.class);
-                intent.putExtra("tiwen", (float) TiWen);
-                activity.startActivity(intent);
-            } else {
+            if (activity.alarmView != null) {
                 activity.alarmView.setTv_tiwen(TiWen);
             }
         } else {

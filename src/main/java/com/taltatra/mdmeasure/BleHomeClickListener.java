@@ -1,7 +1,8 @@
 package com.taltatra.mdmeasure;
 
-import android.content.Intent;
 import android.view.View;
+
+import com.taltatra.rhbase.utils.IntentUtil;
 
 class BleHomeClickListener implements View.OnClickListener {
     final BleTestActivity activity;
@@ -12,8 +13,6 @@ class BleHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Intent targets a fragment class, not an activity.
-        Intent intent=new Intent(activity,MsHomeFragment.class);
-        activity.startActivity(intent);
+        IntentUtil.launch(activity, "com.taltatra.mdmain.SidebarNavigationDrawerActivity");
     }
 }

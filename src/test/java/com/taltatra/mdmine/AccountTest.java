@@ -133,6 +133,16 @@ public class AccountTest {
         assertEquals(phone, ((UserBean) CacheUtil.getObject(Constants.spKeyForUserBean)).getAccount());
     }
 
+    /** The baby info was opened for a result: its 111 closes the screen with the code that closes the welcome screen under it. */
+    private static void closesWithTheBabyInfo(Activity screen, int result) {
+        IntentForResult babyInfo = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(CompleteBabyInforActivity.class.getName(), babyInfo.intent.getComponent().getClassName());
+        assertEquals(0, babyInfo.requestCode);
+        shadowOf(screen).receiveResult(babyInfo.intent, 111, null);
+        assertEquals(result, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+
     /** Logs in through the login screen (opened with a caller) and tells whether it succeeded. */
     private boolean logsIn(String phone, String password) throws InterruptedException {
         LoginActivity login = start(LoginActivity.class, new Intent().putExtra("from", "BbsActivity"));
@@ -164,7 +174,7 @@ public class AccountTest {
         clickLogin(again);
         TestEnv.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertLoggedIn(noBaby);
-        assertEquals(CompleteBabyInforActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        closesWithTheBabyInfo(again, 101);
     }
 
     @Test
@@ -242,7 +252,7 @@ public class AccountTest {
         register.findViewById(R.id.btn_next).performClick();
         TestEnv.waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
         assertLoggedIn(phone);
-        assertEquals(CompleteBabyInforActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        closesWithTheBabyInfo(register, 112);
     }
 
     @Test

@@ -52,7 +52,7 @@ class LoginResultHandler extends RequestOneHandler {
 			GlobalVar.setLoginData(user);
 			if (TextUtils.isEmpty(activity.from)) {
 				Intent intent = new Intent(activity, CompleteBabyInforActivity.class);
-				activity.startActivity(intent);
+				activity.startActivityForResult(intent, 0);
 			} else {
 				GlobalVar.saveBabyInfo(Tools.getText(activity.account));
 				activity.setResult(101);

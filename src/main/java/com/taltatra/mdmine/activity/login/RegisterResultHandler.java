@@ -37,7 +37,7 @@ class RegisterResultHandler extends RequestOneHandler {
             // caller gets 112 and this screen closes.
             if (TextUtils.isEmpty(activity.fromSource)) {
                 Intent intent = new Intent(activity, CompleteBabyInforActivity.class);
-                activity.startActivity(intent);
+                activity.startActivityForResult(intent, 0);
             } else {
                 GlobalVar.saveBabyInfo(Tools.getText(activity.accountInput));
 
