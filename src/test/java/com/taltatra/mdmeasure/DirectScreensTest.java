@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.taltatra.device.Thermometer;
-import com.taltatra.mdmeasure.View.AlarmActivity;
 import com.taltatra.testutil.TestEnv;
 
 import org.junit.Before;
@@ -89,13 +88,12 @@ public class DirectScreensTest {
         run(100);
         assertEquals("现有电量 60\n", text(activity, R.id.tv_dianliang));
 
-        Thermometer.setTemperature(36.5f);
+        Thermometer.setTemperature(37.2f);
         activity.findViewById(R.id.btn_tiwen).performClick();
         run(100);
-        assertEquals("体温 3650\n", text(activity, R.id.tv_tiwen));
+        assertEquals("体温 3720\n", text(activity, R.id.tv_tiwen));
         assertEquals("体温过高", text(activity, R.id.tv_result_status));
-        Intent alarm = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AlarmActivity.class.getName(), alarm.getComponent().getClassName());
+        assertNull("no alarm screen of its own", shadowOf(activity).getNextStartedActivity());
 
         // polling: one reading at once, then one every 10 s until stopped
         activity.findViewById(R.id.btn_start).performClick();
@@ -112,11 +110,12 @@ public class DirectScreensTest {
         ShadowLog.clear();
         activity.findViewById(R.id.btn_find_max).performClick();
         assertEquals(1, savedLogged().size());
-        assertTrue(savedLogged().get(0).contains("tiwen=3650"));
+        assertTrue(savedLogged().get(0).contains("tiwen=3720"));
 
         activity.findViewById(R.id.btn_vibrator).performClick();
         assertTrue(shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
-        activity.findViewById(R.id.btn_play).performClick();
+        activity.findViewById(R.id.btn1).performClick();
+        assertEquals("com.taltatra.mdmain.SidebarNavigationDrawerActivity", shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test

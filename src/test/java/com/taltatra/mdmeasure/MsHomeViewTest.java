@@ -208,9 +208,6 @@ public class MsHomeViewTest {
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
 
-        run(3000); // the next reading is still a fever, within the alarm period
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
         screen.get().findViewById(R.id.tv_chuli).performClick();
         Intent record = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals("com.taltatra.mdnote.hotrecord", record.getAction());

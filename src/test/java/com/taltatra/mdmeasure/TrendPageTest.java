@@ -13,9 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.taltatra.device.Thermometer;
 import com.taltatra.mdmain.SidebarNavigationDrawerActivity;
 import com.taltatra.mdmeasure.View.AdapterView2;
@@ -35,11 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,9 +52,10 @@ public class TrendPageTest {
 
     @Test
     public void trendPageShowsMaxChangeLatestRecordsAndCurve() throws Exception {
-        UserBean user = register();
-        upload(user, now - 2 * HOUR, "38.6", "1,2");
-        upload(user, now - HOUR, "38.0", "2");
+        UserBean user = TestEnv.registerUser();
+        SimpleDateFormat uploaded = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        TestEnv.uploadRecord(user, uploaded.format(now - 2 * HOUR), 38.6f, "1,2");
+        TestEnv.uploadRecord(user, uploaded.format(now - HOUR), 38.0f, "2");
         GlobalVar.setLoginData(user);
         save(user.getUserId(), 3860, now - 3 * HOUR);
         save(user.getUserId(), 3700, now - 35 * MIN);
@@ -241,39 +234,5 @@ public class TrendPageTest {
         };
         view.draw(canvas);
         return lines;
-    }
-
-    private static JsonObject post(String path, JsonObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestEnv.server().base() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
-    }
-
-    /** A new account on the stub server, logged in. */
-    private static UserBean register() throws Exception {
-        String phone = TestEnv.newPhone();
-        JsonObject in = new JsonObject();
-        in.addProperty("account", phone);
-        post("/ykd/registerVerifyCode", in);
-        in.addProperty("password", "abc123");
-        in.addProperty("verifyCode", TestEnv.server().smsCode(phone));
-        return new Gson().fromJson(post("/ykd/register", in).get("data"), UserBean.class);
-    }
-
-    private static void upload(UserBean user, long time, String temperature, String modes) throws Exception {
-        JsonObject in = new JsonObject();
-        in.addProperty("userId", user.getUserId());
-        in.addProperty("token", user.getToken());
-        in.addProperty("baobao_id", user.getUserId());
-        in.addProperty("upload_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(time));
-        in.addProperty("temperature", temperature);
-        in.addProperty("processing_mode", modes);
-        assertEquals(0, post("/ykd/baobaoHeatTreatment/upload", in).get("code").getAsInt());
     }
 }

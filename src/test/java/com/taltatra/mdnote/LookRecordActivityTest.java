@@ -35,12 +35,6 @@ public class LookRecordActivityTest {
         TestEnv.reset();
     }
 
-    private static void upload(UserBean user, String time, float temperature, String mode) throws Exception {
-        TestEnv.post("ykd/baobaoHeatTreatment/upload", "{\"userId\":\"" + user.getUserId() + "\",\"token\":\""
-                + user.getToken() + "\",\"baobao_id\":\"" + user.getUserId() + "\",\"upload_time\":\"" + time
-                + "\",\"temperature\":" + temperature + ",\"processing_mode\":\"" + mode + "\"}");
-    }
-
     private static LookRecordBean local(String time, float temperature, String mode) {
         LookRecordBean bean = new LookRecordBean();
         bean.setUpload_time(time);
@@ -54,8 +48,8 @@ public class LookRecordActivityTest {
     public void downloadsAndUploadsByUploadTimeShowsTheRecordsAndAddsOne() throws Exception {
         UserBean user = NoteTestSupport.login();
         // recorded on another phone; the first was also kept here before it was uploaded from there
-        upload(user, "2016-05-01 08:00:00", 38.6f, "1");
-        upload(user, "2016-05-01 09:30:00", 39.2f, "1,2,3");
+        TestEnv.uploadRecord(user, "2016-05-01 08:00:00", 38.6f, "1");
+        TestEnv.uploadRecord(user, "2016-05-01 09:30:00", 39.2f, "1,2,3");
         local("2016-05-01 08:00:00", 38.6f, "1");
         // kept only here, not yet uploaded
         local("2016-05-01 10:00:00", 37.5f, "2");

@@ -48,7 +48,7 @@ final class NoteTestSupport {
     static String submitQuestion(UserBean user, String temp, String content) throws Exception {
         String form = "userId=" + user.getUserId() + "&token=" + user.getToken() + "&temp=" + temp
                 + "&content=" + URLEncoder.encode(content, "UTF-8");
-        HttpURLConnection c = TestEnv.open("h5/submit", "application/x-www-form-urlencoded", form);
+        HttpURLConnection c = TestEnv.open("h5/submit", "application/x-www-form-urlencoded", form.getBytes("UTF-8"));
         c.getResponseCode();
         return c.getHeaderField("Location");
     }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -18,11 +17,10 @@ public class ImageViewTouch extends ImageView {
 	public float mMaxZoom = 4f;
 	/** 最小缩放倍数 */
 	public float mMinZoom = 1f;
-	/** 为true时按钮缩放立即生效，否则用动画过渡 */
+	/** TouchImageActivity设为true：按钮缩放立即生效 */
 	public boolean isImmediacy;
 
 	static final float ZOOM_STEP = 1.25f;
-	static final long ZOOM_DURATION = 300;
 
 	private final Matrix baseMatrix = new Matrix();
 	private final Matrix suppMatrix = new Matrix();
@@ -85,7 +83,7 @@ public class ImageViewTouch extends ImageView {
 	 * 以控件中心缩放到scale倍（限制在最小、最大倍数之间）并居中
 	 */
 	public void zoomTo(float scale) {
-		zoomTo(scale, getWidth() / 2f, getHeight() / 2f, isImmediacy ? 0 : ZOOM_DURATION);
+		zoomTo(scale, getWidth() / 2f, getHeight() / 2f);
 	}
 
 	/**
@@ -95,7 +93,7 @@ public class ImageViewTouch extends ImageView {
 		float cx = getWidth() / 2f;
 		float cy = getHeight() / 2f;
 		panBy(cx - x, cy - y);
-		zoomTo(scale, cx, cy, isImmediacy ? 0 : ZOOM_DURATION);
+		zoomTo(scale, cx, cy);
 	}
 
 	/**
@@ -107,14 +105,10 @@ public class ImageViewTouch extends ImageView {
 		applyMatrix();
 	}
 
-	void zoomTo(float scale, float cx, float cy, long duration) {
+	void zoomTo(float scale, float cx, float cy) {
 		scale = Math.max(mMinZoom, Math.min(mMaxZoom, scale));
-		if (duration <= 0) {
-			zoomToNoCenter(scale, cx, cy);
-			center(true, true);
-		} else {
-			post(new ZoomAnimation(this, getScale(), scale, cx, cy, SystemClock.uptimeMillis(), duration));
-		}
+		zoomToNoCenter(scale, cx, cy);
+		center(true, true);
 	}
 
 	/**
