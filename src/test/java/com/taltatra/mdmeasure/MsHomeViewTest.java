@@ -150,6 +150,23 @@ public class MsHomeViewTest {
     }
 
     @Test
+    public void aScanThatFindsNothingEndsAndCanBeStartedAgain() {
+        org.robolectric.shadows.ShadowBluetoothDevice thermometer = org.robolectric.shadow.api.Shadow.extract(
+                android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Thermometer.ADDRESS));
+        thermometer.setName(""); // nothing named like the thermometer advertises yet
+        open();
+        tap(R.id.circle_x_layout);
+        run(3 * 60 * 1000 + 500);
+        assertEquals(activity.getString(R.string.msble_ble_unconnect), text(R.id.tv_msduration));
+
+        thermometer.setName(Thermometer.NAME);
+        run(1000);
+        assertFalse(home.bleTemManger.isConn()); // the ended scan no longer listens
+        connect();
+        assertEquals(activity.getString(R.string.ble_connected), text(R.id.tv_msduration));
+    }
+
+    @Test
     public void showsTheBatteryWithTheLowBatteryHint() {
         Thermometer.setBattery(15);
         open();

@@ -172,6 +172,65 @@ public class TrendPageTest {
         assertEquals(alarmY, alarm[3], 0.1f);
     }
 
+    @Test
+    public void curveAndScaleDrawUnderACommaDecimalLocale() {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            save("", 3700, now - 20 * MIN);
+            save("", 3750, now - 5 * MIN);
+            openTrend();
+            assertEquals("37.5℃", text(R.id.tv_max_tiwen));
+            trend.findViewById(R.id.rb2).performClick();
+            TestEnv.waitFor(() -> trend.findViewById(R.id.iv_loading).getVisibility() == View.GONE);
+            assertEquals(1, drawn(R.color.color10).size());
+            View scale = ((android.view.ViewGroup) trend.findViewById(R.id.hs).getParent().getParent()).getChildAt(0);
+            scale.draw(new Canvas(Bitmap.createBitmap(scale.getWidth(), scale.getHeight(), Bitmap.Config.ARGB_8888)));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void readingsSitOnTheirHourLabels() throws Exception {
+        SimpleDateFormat toHour = new SimpleDateFormat("yyyy-MM-dd HH");
+        long hour = toHour.parse(toHour.format(now - HOUR)).getTime(); // the third label from the right
+        save("", 3700, hour);
+        save("", 3750, hour + 20 * MIN);
+        openTrend();
+        trend.findViewById(R.id.rb2).performClick();
+        TestEnv.waitFor(() -> trend.findViewById(R.id.iv_loading).getVisibility() == View.GONE);
+        List<float[]> hourLines = drawn(R.color.color_f2f2f2);
+        assertEquals(24, hourLines.size());
+        assertEquals(hourLines.get(21)[0], drawn(R.color.color10).get(0)[0], 0.1f);
+    }
+
+    @Test
+    public void oldCurveViewPlotsReadingsAtTheirDegrees() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        com.taltatra.mdmeasure.View.QuxianView view = new com.taltatra.mdmeasure.View.QuxianView(activity);
+        view.layout(0, 0, 480, 700);
+        ArrayList<com.taltatra.mdmeasure.View.WPoint> points = new ArrayList<>();
+        for (long seconds : new long[]{now / 1000 - 2 * 3600, now / 1000 - 3600}) {
+            com.taltatra.mdmeasure.View.WPoint point = new com.taltatra.mdmeasure.View.WPoint();
+            point.setX(seconds);
+            point.setY(3800);
+            points.add(point);
+        }
+        view.setData(points);
+        final List<android.graphics.Path> paths = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(480, 700, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(android.graphics.Path path, Paint paint) {
+                paths.add(path);
+            }
+        });
+        android.graphics.RectF bounds = new android.graphics.RectF();
+        paths.get(0).computeBounds(bounds, true);
+        assertEquals(view.calcy(38f), bounds.top, 1f); // 38 ℃ on the 35-42 scale
+        assertEquals(view.calcy(38f), bounds.bottom, 1f);
+    }
+
     // ---- helpers ----
 
     private void openTrend() {

@@ -23,7 +23,9 @@ import com.taltatra.mdmine.activity.login.RegisterActivity;
 import com.taltatra.mdmine.activity.setting.ResetPasswordActivity;
 import com.taltatra.rhbase.bean.BabyInfoBean;
 import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.init.GlobalVar;
+import com.taltatra.rhbase.template.BaseBean;
 import com.taltatra.rhbase.utils.CacheUtil;
 import com.taltatra.rhbase.utils.Constants;
 import com.taltatra.testutil.TestEnv;
@@ -39,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -290,6 +294,20 @@ public class AccountTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("from", login.getStringExtra("from"));
         assertEquals(112, shadowOf(taken).getResultCode());
+    }
+
+    /** A rejection with a code other than 110 shows the server's message too. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void registerShowsEveryRejectionOfTheServer() throws Exception {
+        RegisterActivity register = start(RegisterActivity.class, new Intent());
+        RequestOneHandler<BaseBean> handler = (RequestOneHandler<BaseBean>) ReflectionHelpers.callConstructor(
+                Class.forName(RegisterActivity.class.getPackage().getName() + ".RegisterResultHandler"),
+                ClassParameter.from(RegisterActivity.class, register));
+        ShadowToast.reset();
+        handler.onSuccess(1, "验证码错误或已过期", null);
+        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
+        assertFalse(GlobalVar.isLogin());
     }
 
     @Test

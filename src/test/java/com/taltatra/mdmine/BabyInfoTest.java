@@ -20,6 +20,7 @@ import android.widget.RadioButton;
 import com.google.gson.JsonObject;
 import com.taltatra.mdmine.activity.login.CompleteBabyInforActivity;
 import com.taltatra.mdmine.util.ImageCrop;
+import com.taltatra.mdmine.util.ObtainPicturesCall;
 import com.taltatra.rhbase.bean.BabyInfoBean;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.utils.CacheUtil;
@@ -31,8 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.util.Calendar;
@@ -139,5 +144,77 @@ public class BabyInfoTest {
         assertEquals("请完善出生年月信息", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertNull(CacheUtil.getBabyInfo(Constants.spKeyForBabyInfoBean));
+    }
+
+    /** Saved before the picked avatar's upload answered: no path on this phone goes to the server as the avatar. */
+    @Test
+    public void savingBeforeTheAvatarIsUploadedSendsNoLocalPath() throws Exception {
+        String phone = SettingsTestSupport.login();
+        CompleteBabyInforActivity activity = Robolectric.buildActivity(CompleteBabyInforActivity.class,
+                new Intent().putExtra("type", "modify")).setup().get();
+        activity.findViewById(R.id.iv_baby_portrait).performClick();
+        latestDialog().findViewById(R.id.dialog_btn_photo_album).performClick();
+        IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        File photo = image(new File(activity.getCacheDir(), "early.jpg"), 300, 300);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        Robolectric.buildActivity(ImageCrop.class, crop.intent).setup().get().findViewById(R.id.crop).performClick();
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        fillNameAndBirthday(activity, "乐乐");
+        activity.findViewById(R.id.btn_next).performClick();
+        TestEnv.waitFor(activity::isFinishing);
+        String avatar = TestEnv.server().profile(phone).get("avatar").getAsString();
+        assertFalse(avatar, avatar.startsWith("/"));
+    }
+
+    /** The screen is made again while the camera is open (the phone turned): the camera's answer doesn't crash it. */
+    @Test
+    public void aPictureResultAfterTheScreenWasMadeAgainIsIgnored() {
+        ActivityController<CompleteBabyInforActivity> screen = Robolectric.buildActivity(CompleteBabyInforActivity.class).setup();
+        screen.get().findViewById(R.id.iv_baby_portrait).performClick();
+        latestDialog().findViewById(R.id.dialog_btn_photograph).performClick();
+        screen.recreate();
+        ReflectionHelpers.callInstanceMethod(screen.get(), "onActivityResult",
+                ClassParameter.from(int.class, ObtainPicturesCall.SELECT_CAMER),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, null));
+        assertFalse(screen.get().isFinishing());
+    }
+
+    /** After 重选 in the crop screen, a picked item with no readable file reopens the picker, and the earlier picture is not cropped again. */
+    @Test
+    public void anUnreadablePickAfterPickingAgainOnlyReopensThePicker() throws Exception {
+        CompleteBabyInforActivity activity = Robolectric.buildActivity(CompleteBabyInforActivity.class).setup().get();
+        activity.findViewById(R.id.iv_baby_portrait).performClick();
+        latestDialog().findViewById(R.id.dialog_btn_photo_album).performClick();
+        IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        File photo = image(new File(activity.getCacheDir(), "first.jpg"), 400, 300);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(crop.intent, ObtainPicturesCall.DO_AGAIN, null);
+        picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
+
+        Uri gone = Uri.fromFile(new File(activity.getCacheDir(), "gone.jpg"));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(gone));
+        assertEquals("图片格式错误，请重新操作！", ShadowToast.getTextOfLatestToast());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
+        assertNull("no crop of the earlier picture", shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    /** The crop or the turned picture can't be written (its folder is gone): the crop screen doesn't report it done. */
+    @Test
+    public void aCropThatCannotBeWrittenIsNotReportedDone() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked");
+        for (int button : new int[]{R.id.crop, R.id.save}) {
+            assertTrue(folder.mkdirs());
+            File photo = image(new File(folder, "photo.jpg"), 300, 400);
+            ImageCrop crop = Robolectric.buildActivity(ImageCrop.class,
+                    new Intent().putExtra("path", photo.getPath()).putExtra("againName", "重选")).setup().get();
+            crop.findViewById(R.id.rotate).performClick();
+            assertTrue(photo.delete() && folder.delete());
+            crop.findViewById(button).performClick();
+            assertTrue(crop.isFinishing());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
+        }
     }
 }

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.taltatra.mdmine.activity.setting.CareSettingActivity;
+import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.init.GlobalVar;
+import com.taltatra.rhbase.template.BaseBean;
 import com.taltatra.rhbase.utils.CacheUtil;
 import com.taltatra.rhbase.utils.Constants;
 import com.taltatra.testutil.TestEnv;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -84,5 +88,28 @@ public class CareSettingTest {
         assertEquals("10 min", text(activity, R.id.tv_alarm_period));
         assertEquals(10, GlobalVar.getAlarmPeriod());
         assertEquals(10, CacheUtil.getInt(Constants.spKeyForAlarmPeriod, 0));
+    }
+
+    /** The server turns each setting down (a code other than 0): the screen and the device keep the old values. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void settingsTheServerRejectsStayAsTheyWere() throws Exception {
+        SettingsTestSupport.login();
+        CareSettingActivity activity = Robolectric.buildActivity(CareSettingActivity.class).setup().get();
+        String[][] picks = {{"TemperatureRecordIntervalRequestHandler", "10 s"}, {"TemperatureAlarmRequestHandler", "39 ℃"},
+                {"AlarmFrequencyRequestHandler", "10 min"}};
+        for (String[] pick : picks) {
+            Class<?> type = Class.forName(CareSettingActivity.class.getPackage().getName() + "." + pick[0]);
+            RequestOneHandler<BaseBean> handler = (RequestOneHandler<BaseBean>) ReflectionHelpers.callConstructor(type,
+                    ClassParameter.from(CareSettingActivity.class, activity), ClassParameter.from(String.class, pick[1]));
+            handler.onSuccess(1, "参数格式不正确", null);
+        }
+        assertEquals("3 s", text(activity, R.id.tv_temperature_internal));
+        assertEquals("38.5 ℃", text(activity, R.id.tv_alarm_value));
+        assertEquals("30 min", text(activity, R.id.tv_alarm_period));
+        assertEquals(3, GlobalVar.getTemperatureRecordInternal());
+        assertEquals(38.5f, GlobalVar.getTemperatureAlarmValue(), 0f);
+        assertEquals(30, GlobalVar.getAlarmPeriod());
+        assertEquals("修改报警提示频率失败", ShadowToast.getTextOfLatestToast());
     }
 }

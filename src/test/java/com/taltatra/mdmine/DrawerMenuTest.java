@@ -59,6 +59,28 @@ public class DrawerMenuTest {
     }
 
     @Test
+    public void ageCountsOnlyFullMonths() {
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.add(java.util.Calendar.MONTH, -5);
+        born.add(java.util.Calendar.DATE, 1); // a day short of 5 months
+        BabyInfoBean baby = new BabyInfoBean();
+        baby.setBirthday(day.format(born.getTime()));
+        GlobalVar.setBabyInfoBean(baby);
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class);
+        View drawer = SettingsTestSupport.drawer(host).getView();
+        assertEquals("4个月", text(drawer, R.id.tv_age));
+
+        born = java.util.Calendar.getInstance();
+        born.add(java.util.Calendar.YEAR, -1);
+        born.add(java.util.Calendar.DATE, 1); // a day short of 1 year
+        baby.setBirthday(day.format(born.getTime()));
+        GlobalVar.setBabyInfoBean(baby);
+        host.pause().resume();
+        assertEquals("11个月", text(drawer, R.id.tv_age));
+    }
+
+    @Test
     public void showsTheBabyAndOpensEveryRow() throws Exception {
         BabyInfoBean baby = new BabyInfoBean();
         baby.setNickname("豆豆");

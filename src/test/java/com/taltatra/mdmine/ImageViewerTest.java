@@ -3,12 +3,15 @@ package com.taltatra.mdmine;
 import static com.taltatra.mdmine.SettingsTestSupport.image;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.RectF;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +19,7 @@ import android.view.View;
 
 import com.taltatra.mdmine.ui.ImageViewProgress;
 import com.taltatra.mdmine.ui.ImageViewTouch;
+import com.taltatra.mdmine.util.AsyncImageLoader;
 import com.taltatra.mdmine.util.TouchImageActivity;
 import com.taltatra.mdmine.util.Utils;
 import com.taltatra.testutil.TestEnv;
@@ -127,5 +131,43 @@ public class ImageViewerTest {
         assertTrue(shown(image).height() > shown(image).width());
         viewer.findViewById(R.id.iv_bigger).performClick();
         assertEquals(1.25f, image.getScale(), 0.01f);
+    }
+
+    /** clear() empties the cache the viewer's loads filled, and a picture opened after it still downloads. */
+    @Test
+    public void clearedLoaderDropsItsCacheAndStillDownloads() throws Exception {
+        AsyncImageLoader.clear();
+        File local = image(new File(Robolectric.buildActivity(Activity.class).get().getCacheDir(), "cached.jpg"), 600, 400);
+        open(local.getPath());
+        AsyncImageLoader.BitmapCache cache = AsyncImageLoader.getBitmapCache();
+        assertNotNull(cache.get(local.getPath(), AsyncImageLoader.screenWidth, AsyncImageLoader.screenHeight));
+        AsyncImageLoader.clear();
+        assertNull(cache.get(local.getPath(), AsyncImageLoader.screenWidth, AsyncImageLoader.screenHeight));
+
+        AsyncImageLoader.getInstance();
+        AsyncImageLoader.clear();
+        File picture = image(new File(local.getParentFile(), "after-clear.jpg"), 300, 500);
+        TouchImageActivity viewer = open(SettingsTestSupport.uploaded(picture));
+        ImageViewTouch image = viewer.findViewById(R.id.image);
+        TestEnv.waitFor(() -> image.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void remotePictureCutOffMidwayIsNotKeptAsDownloaded() throws Exception {
+        String url = TestEnv.answerCutOff();
+        TouchImageActivity viewer = open(url);
+        ImageViewProgress progress = viewer.findViewById(R.id.image_progress);
+        TestEnv.waitFor(progress::hasOnClickListeners);
+        assertFalse("a cut-off picture is not kept as downloaded", Utils.isFileLocalExist(url));
+    }
+
+    @Test
+    public void savingWhereNoFileCanBeWrittenSaysItFailed() throws Exception {
+        File picture = image(new File(Robolectric.buildActivity(Activity.class).get().getCacheDir(), "photo.jpg"), 600, 400);
+        TouchImageActivity viewer = open(picture.getPath());
+        // a file, not a folder, where the picture would be saved
+        assertTrue(new File(Environment.getExternalStorageDirectory(), viewer.getString(R.string.app_name)).createNewFile());
+        viewer.findViewById(R.id.iv_download).performClick();
+        assertEquals("本机没有SD卡，无法保存图片", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -137,6 +137,16 @@ public class BbsActivityTest {
         assertEquals(mine, questions(list));
     }
 
+    @Test
+    public void openedForMineWithoutALoginItAsksForOneAndListsAll() throws Exception {
+        NoteTestSupport.submitQuestion(NoteTestSupport.register(), "38.5", "宝宝咳嗽要紧吗");
+        BbsActivity activity = Robolectric.buildActivity(BbsActivity.class, new Intent().putExtra("from", 1)).setup().get();
+        TestEnv.settle();
+        assertEquals("com.taltatra.mdmine.activity.login", shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(R.id.rb_1, ((RadioGroup) activity.findViewById(R.id.rg_note)).getCheckedRadioButtonId());
+        assertTrue(questions(activity.findViewById(R.id.rlv_1)).contains("宝宝咳嗽要紧吗"));
+    }
+
     private static BbsBean question(String reason, long minutesAgo) {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                 .format(System.currentTimeMillis() - minutesAgo * 60000);

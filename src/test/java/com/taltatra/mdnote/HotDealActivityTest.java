@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -42,6 +46,25 @@ public class HotDealActivityTest {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) out.add(adapter.getItem(i).getTitle());
         return out;
+    }
+
+    @Test
+    public void aFailedNextPageKeepsTheLoadedTipsAndIsAskedForAgain() {
+        HotDealActivity activity = Robolectric.buildActivity(HotDealActivity.class).setup().get();
+        TestEnv.settle();
+        PullToRefreshListView list = activity.findViewById(R.id.rlv_1);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
+        BbsActivityTest.pull(list, -600);
+        TestEnv.settle();
+        assertEquals(3, titles(list).size());
+
+        network.setActiveNetworkInfo(online);
+        BbsActivityTest.pull(list, -600);
+        TestEnv.settle();
+        assertEquals(4, titles(list).size());
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.taltatra.mdnote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,9 +14,13 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.taltatra.mdnote.activity.HotRecordActivity;
 import com.taltatra.mdnote.activity.LookRecordActivity;
+import com.taltatra.rhbase.template.QuesWebviewActivity;
+import com.taltatra.mdnote.adapter.LookRecordAdapter;
 import com.taltatra.rhbase.bean.LookRecordBean;
 import com.taltatra.rhbase.bean.LookRecordDao;
 import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.bizlogic.Syncer;
+import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.testutil.TestEnv;
 
 import org.junit.Before;
@@ -24,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Job 30, the care-record list: downloads the server's records, uploads local ones, and adds one by hand. */
@@ -42,6 +50,39 @@ public class LookRecordActivityTest {
         bean.setProcessing_mode(mode);
         new LookRecordDao().save(bean);
         return bean;
+    }
+
+    @Test
+    public void aRecycledRowShowsNoTreatmentOfTheRecordBefore() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LookRecordAdapter adapter = new LookRecordAdapter(activity);
+        LookRecordBean treated = new LookRecordBean();
+        treated.setProcessing_mode("1");
+        LookRecordBean none = new LookRecordBean();
+        none.setProcessing_mode("");
+        adapter.setList(new ArrayList<>(List.of(treated, none)));
+        ListView parent = new ListView(activity);
+        View row = adapter.getView(0, null, parent);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_deal1).getVisibility());
+        row = adapter.getView(1, row, parent);
+        assertNotEquals(View.VISIBLE, row.findViewById(R.id.tv_deal1).getVisibility());
+    }
+
+    @Test
+    public void uploadsCutOffByASignInElsewhereRunAgainAfterTheNextLogin() throws Exception {
+        GlobalVar.setLoginData(NoteTestSupport.register());
+        GlobalVar.setToken("stale");
+        local("2016-05-01 08:00:00", 38.6f, "1");
+        Activity screen = Robolectric.buildActivity(QuesWebviewActivity.class,
+                new Intent().putExtra("params", "about:blank")).setup().get();
+        Syncer.getInstance().activateLookRecordUpload(screen, null);
+        TestEnv.waitFor(screen::isFinishing);
+
+        UserBean user = NoteTestSupport.login();
+        local("2016-05-01 10:00:00", 37.5f, "2");
+        Syncer.getInstance().activateLookRecordUpload(screen, null);
+        TestEnv.waitFor(() -> new LookRecordDao().query4Upload(10).isEmpty());
+        assertEquals(1, HotRecordActivityTest.serverRecords(user).size());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.taltatra.rhbase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +10,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.taltatra.rhbase.bean.BabyInfoBean;
 import com.taltatra.rhbase.bean.TiwenBean;
 import com.taltatra.rhbase.bean.UserBean;
 import com.taltatra.rhbase.init.GlobalVar;
+import com.taltatra.rhbase.pulltorefresh.PullToRefreshActivity;
+import com.taltatra.rhbase.template.BaseActivity;
 import com.taltatra.rhbase.template.QuesWebviewActivity;
 import com.taltatra.rhbase.template.ShareWebviewActivity;
+import com.taltatra.rhbase.utils.MediaPlayeUtils;
 import com.taltatra.testutil.TestEnv;
 
 import org.junit.Before;
@@ -26,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -79,6 +88,45 @@ public class BaseJobsTest {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("其他设备登录"));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals("com.taltatra.mdmain.Welcome", next.getAction());
+    }
+
+    @Test
+    public void aClosedScreenLeavesTheListOfOpenScreens() {
+        ActivityController<QuesWebviewActivity> screen = Robolectric.buildActivity(QuesWebviewActivity.class,
+                new Intent().putExtra("params", "about:blank")).setup();
+        assertTrue(BaseActivity.activityList.contains(screen.get()));
+        screen.pause().stop().destroy();
+        assertFalse(BaseActivity.activityList.contains(screen.get()));
+    }
+
+    @Test
+    public void theDemoPullToRefreshScreenOpensWithAnEmptyList() {
+        PullToRefreshActivity screen = Robolectric.buildActivity(PullToRefreshActivity.class).setup().get();
+        PullToRefreshListView list = screen.findViewById(R.id.userDefinedList_pull_refresh_list);
+        assertEquals(0, list.getRefreshableView().getCount() - list.getRefreshableView().getHeaderViewsCount()
+                - list.getRefreshableView().getFooterViewsCount());
+    }
+
+    @Test
+    public void pendingBabyInfoOfALoggedOutUserIsNotSavedForTheNextOne() {
+        GlobalVar.setLoginData(user("{\"userId\":\"10001\",\"token\":\"t1\"}"));
+        BabyInfoBean pending = new BabyInfoBean();
+        pending.setNickname("前一个宝宝");
+        GlobalVar.setBabyInfoBean(pending);
+        GlobalVar.logout();
+
+        GlobalVar.setLoginData(user("{\"userId\":\"10002\",\"token\":\"t2\",\"nickname\":\"小宝\"}"));
+        GlobalVar.saveBabyInfo("13800000002");
+        assertEquals("小宝", GlobalVar.getUser().getNickname());
+    }
+
+    @Test
+    public void anAlarmToneThatCannotBeOpenedPlaysNothingInsteadOfCrashing() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        // 默认闹钟铃声设为一个打不开的文件
+        Settings.System.putString(screen.getContentResolver(), Settings.System.ALARM_ALERT, "file:///missing.ogg");
+        new MediaPlayeUtils(screen).startAlarm(null);
+        assertNull(ReflectionHelpers.getStaticField(MediaPlayeUtils.class, "player"));
     }
 
     @Test

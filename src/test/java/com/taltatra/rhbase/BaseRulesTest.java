@@ -2,16 +2,22 @@ package com.taltatra.rhbase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.taltatra.rhbase.bean.UserBean;
 import com.taltatra.rhbase.init.GlobalVar;
+import com.taltatra.rhbase.io.TypeUtils;
+import com.taltatra.rhbase.io.URLConnectionDownloader;
 import com.taltatra.rhbase.utils.CustomDialog;
+import com.taltatra.rhbase.utils.yly.Utils;
 import com.taltatra.rhbase.utils.yly.VerifyUtils;
 import com.taltatra.testutil.TestEnv;
 
@@ -20,6 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.SoftReference;
+import java.util.Map;
 
 import kankan.wheel.widget.WheelView;
 
@@ -116,5 +129,68 @@ public class BaseRulesTest {
         assertEquals(29, day.getViewAdapter().getItemsCount());
         month.setCurrentItem(3);
         assertEquals(30, day.getViewAdapter().getItemsCount());
+    }
+
+    private static File picture(File file, int width, int height) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void downloaderGivesTheWholeTextAndTextBytesRoundTrip() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 400; i++) text.append("36.5,");
+        assertEquals(text.toString(), URLConnectionDownloader.getContent(TestEnv.answerOnce("HTTP/1.1 200 OK\r\nContent-Length: "
+                + text.length() + "\r\nConnection: close\r\n\r\n" + text), "UTF-8"));
+        assertEquals("宝宝体温", TypeUtils.byte2String(TypeUtils.string2byte("宝宝体温")));
+    }
+
+    @Test
+    public void failedDownloadsLeaveNoFileAndReportFailure() throws Exception {
+        URLConnectionDownloader downloader = new URLConnectionDownloader();
+        assertEquals(-1, downloader.downFile(TestEnv.server().base() + "/upload/none.jpg", "base/", "none.jpg"));
+        assertFalse(URLConnectionDownloader.isFileExist("base/none.jpg"));
+        assertNull(downloader.write2SDFromInput("base/", "cut.jpg", TestEnv.cutOff()));
+        assertFalse(URLConnectionDownloader.isFileExist("base/cut.jpg"));
+
+        File partial = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cut.jpg");
+        try {
+            URLConnectionDownloader.download(TestEnv.answerCutOff(),
+                    partial.getPath());
+            fail("a download cut off midway must fail");
+        } catch (IOException expected) {
+        }
+        assertFalse("no partial file to be taken for the picture later", partial.exists());
+    }
+
+    @Test
+    public void fileHelpersCreateDeepFilesDeletePlainFilesAndReportAFailedSave() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File deep = new File(dir, "a/b/c.txt");
+        Utils.createFile(deep, true);
+        assertTrue(deep.isFile());
+        assertTrue(Utils.deleteFile(deep));
+        assertFalse(deep.exists());
+
+        File photo = picture(new File(dir, "photo.jpg"), 40, 30);
+        String saved = Utils.saveFile(null, photo.getPath(), new File(dir, "saved").getPath());
+        assertEquals(photo.length(), new File(saved).length());
+        assertNull("the folder is a file, so nothing was saved", Utils.saveFile(null, photo.getPath(), new File(photo, "in").getPath()));
+    }
+
+    @Test
+    public void bitmapHelpersKeepACachedBitmapAndFitTheContainer() throws Exception {
+        Map<String, SoftReference<Bitmap>> cache = Utils.getImageCacheInstance();
+        Bitmap bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        Utils.putBitmapToImageCache("a", bitmap, cache);
+        Utils.putBitmapToImageCache("a", bitmap, cache);
+        assertFalse(cache.get("a").get().isRecycled());
+
+        String url = "http://example.invalid/big.jpg";
+        picture(new File(Utils.getpath(url)), 600, 400);
+        Bitmap fitted = Utils.getImageWithCache(url, 100);
+        assertTrue("decoded " + fitted.getWidth() + " wide", fitted.getWidth() <= 150);
     }
 }

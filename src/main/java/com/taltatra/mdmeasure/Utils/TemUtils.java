@@ -7,7 +7,9 @@ import com.taltatra.mdmeasure.View.WPoint;
 import com.taltatra.rhbase.utils.GTemUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 判断当前体温状态
@@ -47,9 +49,9 @@ public class TemUtils {
     public static float formatFloat(int value) {
 
         String s = "0.0";
-        DecimalFormat format = new DecimalFormat(s);
+        DecimalFormat format = new DecimalFormat(s, new DecimalFormatSymbols(Locale.US));
         // Input is hundredths of a degree. For example, 3665 becomes 36.65, which formats to one
-        // decimal and parses back as a float.
+        // decimal with a point whatever the device locale, and parses back as a float.
         return Float.valueOf(format.format(value / (float) 100));
     }
 

@@ -132,9 +132,8 @@ public class FareView1 extends LinearLayout {
                         tv_dis.setText("当前温度比" + DateUtil.longToHHMM(beforeAnHalfHourTiwenBean.getTime()) + "降低");
                     }
                 } else {
-                    // tiwen is an int equal to 0 in this branch, so this condition is never true
-                    // and ll_now stays visible.
-                    if (tiwen > 0.01 && tiwen < 0.1) {
+                    // No change since the earlier reading: the row is hidden.
+                    if (tiwen == 0) {
                         ll_now.setVisibility(View.GONE);
                     }
                 }

@@ -20,11 +20,13 @@ import com.taltatra.rhbase.utils.AppUtil;
 import com.taltatra.rhbase.utils.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Draws a 24-hour temperature curve as a wide scrollable strip; each hour column is a quarter of
@@ -45,7 +47,7 @@ public class QuXianView2 extends LinearLayout {
 
     private long ONE_DAY_TIME = 24 * 3600 * 1000;
     private long ONE_HOUR_TIME = 3600 * 1000;
-    private DecimalFormat df = new DecimalFormat("0.0");
+    private DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 
 
     HorizontalScrollView horizontalScrollView;
@@ -177,12 +179,14 @@ public class QuXianView2 extends LinearLayout {
      */
 
     final float getPointX(long date) {
-        long du = date - (getMaxTime() - ONE_DAY_TIME);
-        // The product is done in long arithmetic before the division, so whole-day spans do not
-        // lose precision to early truncation.
-        float f = (float) (du * (oneWidth * 23 +0) / ONE_DAY_TIME);
-        // Rounded to one decimal through a string; DecimalFormat follows the default locale, so a
-        // comma decimal separator would make Float.valueOf throw.
+        // The 24 hour labels span 23 hours: the first is 23 hours before getMaxTime(), and each hour
+        // is one oneWidth column, so a reading sits on its hour label.
+        long du = date - (getMaxTime() - 23 * ONE_HOUR_TIME);
+        // The product is done in long arithmetic before the division, so long spans do not lose
+        // precision to early truncation.
+        float f = (float) (du * oneWidth / ONE_HOUR_TIME);
+        // Rounded to one decimal through a string; df always writes a point, so Float.valueOf can
+        // read it back in any device locale.
         return Float.valueOf(df.format(f));
     }
 

@@ -159,8 +159,9 @@ public class QuxianView extends View {
 				p4.y = endp.y;
 				p4.x = wX;
 				Path path = new Path();
-				path.moveTo(calcx(startp.x), calcy(startp.y));
-				path.cubicTo(calcx(p3.x), calcy(p3.y), calcx(p4.x), calcy(p4.y), calcx(endp.x), calcy(endp.y));
+				// WPoint y is degrees above 35, and calcy takes the temperature itself.
+				path.moveTo(calcx(startp.x), calcy(startp.y + minValue));
+				path.cubicTo(calcx(p3.x), calcy(p3.y + minValue), calcx(p4.x), calcy(p4.y + minValue), calcx(endp.x), calcy(endp.y + minValue));
 				c.drawPath(path, mPaint);
 			}
 		}

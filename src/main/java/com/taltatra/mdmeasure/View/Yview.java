@@ -13,6 +13,8 @@ import com.taltatra.rhbase.utils.AppUtil;
 import com.taltatra.rhbase.utils.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Fixed Y-axis strip beside the scrolling curve; it uses the same 35-degree base and oneHeight
@@ -26,7 +28,7 @@ public class Yview extends LinearLayout {
     private int startY;
     private int oneHeight;
     private int ViewH;
-    private DecimalFormat df = new DecimalFormat("0.0");
+    private DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
     public Yview(Context context) {
         super(context);
         this.context=context;

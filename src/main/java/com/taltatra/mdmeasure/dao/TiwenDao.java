@@ -57,8 +57,8 @@ public class TiwenDao
     {
         String temp = String.valueOf(System.currentTimeMillis()
                 - 86400000L);
-        // The max is read as an int, so the fraction is dropped. A 38.6 peak gives 38, and the
-        // next query returns the first row at or above 38, which is not always the highest one.
+        // tiwen is stored in hundredths of a degree, so the max read as an int is exact (a 38.65
+        // peak is 3865) and the next query returns only rows holding that maximum.
         float max = DataSupport.where("userId=? and time > ?", userId, temp)
                 .max(TiwenBean.class, "tiwen", int.class);
         List<TiwenBean> tiwenBeans = DataSupport.where(

@@ -201,13 +201,14 @@ public class TypeUtils
 	
 	public static byte[] string2byte(String src)
 	{
-		//按 Unicode 编码后去掉前两个 BOM 头字节
+		//按小端 Unicode 编码后去掉前两个 BOM 头字节
 		byte[] tag;
 		byte[] bc;
 		try {
-			// Encoding with "Unicode" emits a two-byte byte-order mark first. It is stripped
-			// below, so the result holds only the character bytes.
-			tag = src.getBytes("Unicode");
+			// Encoding with "UnicodeLittle" emits the FF FE byte-order mark first, then
+			// little-endian characters, as byte2String reads them. The mark is stripped below, so
+			// the result holds only the character bytes.
+			tag = src.getBytes("UnicodeLittle");
 			bc = new byte[tag.length - 2];
 
 			for(int i = 0; i < bc.length; i++){

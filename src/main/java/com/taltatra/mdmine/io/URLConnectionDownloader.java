@@ -9,6 +9,7 @@ import com.taltatra.mdmine.util.Utils;
 import com.taltatra.rhbase.net.NetworkUtils;
 import com.taltatra.rhbase.utils.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,8 +44,7 @@ public class URLConnectionDownloader {
 	}
 
 	/**
-	 * Performs only one read of at most 1024 bytes, so longer content is cut short. An empty
-	 * stream makes nRead equal -1, and the decode then returns null.
+	 * Reads the stream to its end, then decodes all bytes at once.
 	 */
 	public static String getContent(String url, String encode) throws Exception { 
         URL myurl = new URL(url);
@@ -52,15 +52,18 @@ public class URLConnectionDownloader {
         
         InputStream input = connection.getInputStream();//取得输入流
         byte temp[] = new byte[1024];
-        int nRead = input.read(temp);
-        String s = TypeUtils.byte2String(temp, 0, nRead, encode);
+        ByteArrayOutputStream all = new ByteArrayOutputStream();
+        int nRead;
+        while ((nRead = input.read(temp)) != -1) {
+            all.write(temp, 0, nRead);
+        }
+        String s = TypeUtils.byte2String(all.toByteArray(), 0, all.size(), encode);
         input.close();
         return s;
 	}	   
     
     /**
-     * Skips the download when the target file already exists. A partial file left by an earlier
-     * failed run therefore also counts as done.
+     * Skips the download when the target file already exists. A failed download leaves no file.
      */
     public static void download(String path) throws Exception
     {
@@ -82,15 +85,21 @@ public class URLConnectionDownloader {
         URLConnection connection = myurl.openConnection();
         InputStream input = connection.getInputStream();//取得输入流
         byte temp[] = new byte[1024];
-        // Streams are closed only on success. An exception while reading leaves both streams open
-        // and a partial file on disk.
         OutputStream output = new FileOutputStream(savefile);
-        int nRead = 0;
-        while ((nRead = input.read(temp)) != -1) {
-            output.write(temp, 0, nRead);
+        boolean done = false;
+        try {
+            int nRead = 0;
+            while ((nRead = input.read(temp)) != -1) {
+                output.write(temp, 0, nRead);
+            }
+            done = true;
+        } finally {
+            output.close();
+            input.close();
+            if (!done) {
+                new File(savefile).delete();//下载失败时删除不完整的文件
+            }
         }
-        output.close();
-        input.close();
     	
     }
     
@@ -104,6 +113,7 @@ public class URLConnectionDownloader {
     	HttpClient client = null;
 		InputStream in = null;
 		OutputStream out  = null;
+		boolean done = false;
 		try {
 			URL url = new URL(downloadurl);
 			URI u = null;
@@ -148,7 +158,7 @@ public class URLConnectionDownloader {
 					handler.sendMessage(handler.obtainMessage(0, fp));
 				}		
 			}
-			
+			done = true;
 		}
 		finally {
 			try {
@@ -162,6 +172,9 @@ public class URLConnectionDownloader {
 				}
 			} catch (IOException e) {
 				Log.e("URLConnectionDownloader", e.getMessage(), e);
+			}
+			if (!done && out != null) {
+				new File(Utils.getpath(downloadurl)).delete();//下载失败时删除不完整的文件
 			}
 		}
 		
@@ -185,9 +198,8 @@ public class URLConnectionDownloader {
 				inputStream = getInputStreamFromURL(urlStr);
 				File resultFile = write2SDFromInput(path,fileName,inputStream);
 				if(resultFile == null){
-					// A failed connection gives a null stream. The write then fails inside
-					// write2SDFromInput, which still returns the created file, so that case can
-					// report 0.
+					// A failed connection gives a null stream, and a failed copy leaves no file;
+					// write2SDFromInput returns null for both.
 					return -1;
 				}
 			}
@@ -217,11 +229,13 @@ public class URLConnectionDownloader {
 	public int downFile(String urlStr, String path){
 		InputStream inputStream = null;
 		try {
-			//路径与文件名
+			//路径与文件名,扩展名取自URL路径最后一段,不含查询串
+			String name = new URL(urlStr).getPath();
+			name = name.substring(name.lastIndexOf("/")+1);
 			String fileName = Md5.toMd5(urlStr)
 					+ "."
-					+ urlStr.substring(urlStr.lastIndexOf(".")+1,
-					urlStr.length()).toLowerCase();
+					+ name.substring(name.lastIndexOf(".")+1,
+					name.length()).toLowerCase();
 			
 			// 判断是否已经存在要下载的文件
 			if(isFileExist(path + fileName)){
@@ -293,13 +307,14 @@ public class URLConnectionDownloader {
     }
     
     /**
-     * Creates the directory and file under SDPATH and then copies the stream. Copy errors are only
-     * printed, and the possibly partial file is still returned.
+     * Creates the directory and file under SDPATH and then copies the stream. A null stream or a
+     * copy error gives null, and no partial file is left.
      */
     public File write2SDFromInput(String path,String fileName,InputStream input){
         
         File file = null;
         OutputStream output = null;
+        if (input == null) return null;//连接失败,没有可写的数据
         try {
             createSDDir(path);
             file = createSDFile(path + fileName);
@@ -312,9 +327,13 @@ public class URLConnectionDownloader {
             output.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();//删除不完整的文件
+                file = null;
+            }
         }finally{
             try {
-                output.close();
+                if (output != null) output.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -111,7 +111,7 @@ public class AsyncImageLoader {
 
     /**
      * Drops the singleton along with the shared error, cache and token state. The next getInstance
-     * or loadDrawable call builds a new instance.
+     * or loadDrawable call builds a new instance, and later loads run on a fresh pool.
      */
     public static void clear() {
         if (instance != null) {
@@ -121,13 +121,13 @@ public class AsyncImageLoader {
             } catch (Exception e) {
                 Log.e("AsyncImageLoader", e.getMessage(), e);
             } finally {
-                instance.threadPool = null;
+                threadPool = Executors.newFixedThreadPool(5);
                 instance = null;
             }
-            errorUrls.clear();
-            bitmapCache.clear();
-            loadingTokens.clear();
         }
+        errorUrls.clear();
+        bitmapCache.clear();
+        loadingTokens.clear();
     }
 
     public static void loadDrawable(final ImageView imageView, final String url) {

@@ -17,6 +17,7 @@ import com.taltatra.rhbase.template.BaseActivity;
 import com.taltatra.rhbase.utils.Log;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Screen that crops or rotates the image at the "path" extra and writes the result back to that
@@ -117,47 +118,78 @@ public class ImageCrop extends BaseActivity implements BaseActivity.SaveInstance
             setResult(11);
             finish();
         } else if (view.getId() == R.id.crop) {
-            saveBitmap();
-            setResult(Activity.RESULT_OK);
+            // Only a written picture is reported done; otherwise the caller gets RESULT_CANCELED.
+            if (saveBitmap()) {
+                setResult(Activity.RESULT_OK);
+            }
             finish();
         } else if (view.getId() == R.id.save) {
-            saveAllBitmap();
-            setResult(Activity.RESULT_OK);
+            if (saveAllBitmap()) {
+                setResult(Activity.RESULT_OK);
+            }
             finish();
         } else if (view.getId() == R.id.rotate) {
             loadBitmap();
         }
     }
 
-    public void saveBitmap() {
+    /**
+     * Returns false when the crop or the write failed.
+     */
+    public boolean saveBitmap() {
         Bitmap croppedImage = null;
+        FileOutputStream fileName = null;
         try {
             croppedImage = cropImage.cropAndSave(bitmap);
             // This overwrites the source image with the cropped JPEG at quality 100.
-            FileOutputStream fileName = new FileOutputStream(imagePath);
-            croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fileName);
+            fileName = new FileOutputStream(imagePath);
+            boolean saved = croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fileName);
             fileName.flush();
             fileName.close();
+            return saved;
         } catch (Exception e) {
             Log.e("ObtainPicturesCall", e.getMessage(), e);
             Utils.imageRecycled(croppedImage);
+            return false;
+        } finally {
+            // A failed compress or flush leaves the stream open; closing twice does nothing.
+            try {
+                if (fileName != null) {
+                    fileName.close();
+                }
+            } catch (IOException e) {
+            }
         }
     }
 
-    public void saveAllBitmap() {
+    /**
+     * Returns false when the turned image could not be written.
+     */
+    public boolean saveAllBitmap() {
         // Every four rotations make a full turn. A count of 4 or 8 leaves the file untouched,
         // while 5 writes the image turned by 90 degrees.
         if (rotateCount % 4 != 0) {  // 只有旋转过的图片才需要重新写入文件
+            FileOutputStream fileName = null;
             try {
                 Bitmap croppedImage = bitmap;
-                FileOutputStream fileName = new FileOutputStream(imagePath);
-                croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fileName);
+                fileName = new FileOutputStream(imagePath);
+                boolean saved = croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fileName);
                 fileName.flush();
                 fileName.close();
+                return saved;
             } catch (Exception e) {
                 Log.e("ObtainPicturesCall", e.getMessage(), e);
+                return false;
+            } finally {
+                try {
+                    if (fileName != null) {
+                        fileName.close();
+                    }
+                } catch (IOException e) {
+                }
             }
         }
+        return true;
     }
 
     @Override

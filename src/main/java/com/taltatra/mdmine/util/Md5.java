@@ -43,9 +43,8 @@ public class Md5 {
 	    StringBuilder hexStringBuilder = new StringBuilder();
 	    for (byte b : bytes) {
 	        int byteValue = b & 0xff;
-	        // No zero padding is added. A byte 0x0a becomes "a", so the result can be shorter than
-	        // 32 characters and differ from getMD5Str for the same input.
-	        hexStringBuilder.append(Integer.toHexString(byteValue)).append(separator);
+	        // Each byte gives two hex digits: 0x0a becomes "0a", as in getMD5Str.
+	        hexStringBuilder.append(String.format("%02x", byteValue)).append(separator);
 	    }
 	    return hexStringBuilder.toString();
 	}

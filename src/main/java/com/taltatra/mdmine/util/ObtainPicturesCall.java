@@ -167,11 +167,15 @@ public class ObtainPicturesCall implements View.OnClickListener {
 
 	}
 
-	public void getImagePath(Intent data) {
+	/**
+	 * Returns false when the pick gave no image; the picker is then open again.
+	 */
+	public boolean getImagePath(Intent data) {
 		try {
 			// Lookup order is the MediaStore DATA column first, then the raw URI path if that file
-			// exists. If neither yields a file, mTemporaryPictures keeps its previous value, and
-			// that value is what gets checked.
+			// exists. If neither yields a file, mTemporaryPictures stays null and the check fails,
+			// so an earlier picture is never taken for this pick.
+			mTemporaryPictures = null;
 			Uri uri = data.getData();
 		      String imgPath=Tools.getFilePathByUri(data.getData());
 		      if(!TextUtils.isEmpty(imgPath)){
@@ -187,10 +191,12 @@ public class ObtainPicturesCall implements View.OnClickListener {
 			if (!Utils.isImageFile(mTemporaryPictures))
 				throw new Exception();
 			mFilePictures=mTemporaryPictures;
+			return true;
 		} catch (Exception e1) {
 			Toast.makeText(activity, "图片格式错误，请重新操作！", Toast.LENGTH_SHORT)
 					.show();
 			systemPictures();
+			return false;
 		}
 	}
 
@@ -212,7 +218,9 @@ public class ObtainPicturesCall implements View.OnClickListener {
 						doCropPhotoView(); 
 					}
 				} else if (requestCode == SELECT_PICTURE) {
-					getImagePath(data);
+					// An unusable pick has reopened the picker, so nothing is cropped.
+					if (!getImagePath(data))
+						return;
 					if (cropMode == 1) {
 
 						doCropPhoto();

@@ -50,8 +50,8 @@ public class Tools {
 		try {
 			InputMethodManager imm = (InputMethodManager) act
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(act.getCurrentFocus().getWindowToken(),
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.showSoftInput(act.getCurrentFocus(),
+					InputMethodManager.SHOW_IMPLICIT);
 		} catch (Exception e) {
 
 		}

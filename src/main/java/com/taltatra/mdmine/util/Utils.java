@@ -328,7 +328,7 @@ public class Utils {
             options.inJustDecodeBounds = false;
             // 为inSampleSize设值
             options.inSampleSize = calculateInSampleSize(options, Math.min(containerSize,
-                    containerSize), containerSize * containerSize);
+                    containerSize), containerSize);
             // 为inShareable 属性设值
             options.inInputShareable = true;
             // 允许系统回收像素内存
@@ -478,7 +478,9 @@ public class Utils {
             imageUrl.split("\\/");
             filePath = dir + File.separator + Md5.toMd5(imageUrl) + ".jpg";
             File targetFile = new File(filePath);
-            copyFile(targetFile, file);
+            if (!copyFile(targetFile, file)) {
+                filePath = null;
+            }
         } catch (Exception e) {
             Log.e("Utils", e.getMessage(), e);
             filePath = null;
@@ -592,8 +594,10 @@ public class Utils {
         }
         bitmap = BitmapFactory.decodeFile(fileName, options);
         // The result is re-encoded by compressBitmap. The decoded bitmap passed in is not
-        // recycled.
-        bitmap = compressBitmap(bitmap);
+        // recycled. A missing or undecodable file gives null.
+        if (bitmap != null) {
+            bitmap = compressBitmap(bitmap);
+        }
         return bitmap;
     }
 
@@ -627,9 +631,12 @@ public class Utils {
     public static void putBitmapToImageCache(String key, Bitmap bitmap,
                                              Map<String, SoftReference<Bitmap>> imageMap) {
         try {
-            // Any bitmap already under this key is recycled before being replaced, so it must no
-            // longer be displayed.
-            clearImageCache(key, imageMap);
+            // Any other bitmap already under this key is recycled before being replaced, so it must
+            // no longer be displayed. The same bitmap put again is kept.
+            SoftReference<Bitmap> stored = imageMap.get(key);
+            if (stored == null || stored.get() != bitmap) {
+                clearImageCache(key, imageMap);
+            }
             imageMap.put(key, new SoftReference<Bitmap>(bitmap));
         } catch (Exception e) {
             Log.e("AsyncImageLoader", e.getMessage(), e);
@@ -680,9 +687,12 @@ public class Utils {
     public static boolean deleteFile(File file) {
         boolean flag = false;
         // Deletes the contents recursively but never the passed directory itself. Returns true
-        // whenever the file existed.
+        // whenever the file existed. A plain file is deleted itself.
         if (file.exists()) {
             File[] files = file.listFiles();
+            if (files == null) {
+                return file.delete();
+            }
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isDirectory()) {
                     deleteFile(files[i]);

@@ -67,7 +67,12 @@ public class BbsActivity extends BaseActivity {
 			tabGroup.check(R.id.rb_1);
 		} else {
 			loadQuestions(2);
-			tabGroup.check(R.id.rb_2);
+			// 未登录时 loadQuestions(2) 已切回第一个标签，标签监听尚未绑定，这里加载全部问题
+			if (GlobalVar.isLogin()) {
+				tabGroup.check(R.id.rb_2);
+			} else {
+				loadQuestions(1);
+			}
 		}
 
 		// 绑定标签切换

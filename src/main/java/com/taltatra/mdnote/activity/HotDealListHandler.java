@@ -45,10 +45,15 @@ class HotDealListHandler extends RequestArrayHandler<HotDealBean> {
 
     @Override
     protected void onFail(int errorCode, String msg) {
-        // Any failure clears the list, including one while paging, so loaded rows are lost.
-        activity.adapter.clearData();
-        activity.noDataView.setImageDrawable(activity.getResources().getDrawable(activity.noSignalImage));
-        activity.noDataView.setVisibility(View.VISIBLE);
+        // A failed first page clears the list; a failed later page keeps the loaded rows and the
+        // next pull-up asks for that page again.
+        if(loadMode == 1){
+            activity.adapter.clearData();
+            activity.noDataView.setImageDrawable(activity.getResources().getDrawable(activity.noSignalImage));
+            activity.noDataView.setVisibility(View.VISIBLE);
+        } else {
+            activity.currentPage = loadMode - 1;
+        }
         activity.listView.onRefreshComplete();
     }
 }

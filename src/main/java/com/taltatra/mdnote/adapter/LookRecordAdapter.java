@@ -34,16 +34,15 @@ public class LookRecordAdapter extends BaseListAdapter<LookRecordBean> {
         tv_time.setText(item.getUpload_time());
         tv_temp.setText(item.getTemperature() + "℃");
         tv_hottype.setText(item.getHotType());
-        // A null processing-mode array throws here; an empty or longer-than-3 array leaves every
-        // tag as set below or from the recycled row.
+        // An empty or longer-than-3 array shows no tag.
         String[] modes = item.getProcessingMode();
         int length = modes.length;
-        // Tags 2 and 3 are hidden first so a recycled row never keeps extra tags.
+        // All tags are hidden first so a recycled row never keeps tags of an earlier record.
+        tv_deal1.setVisibility(View.INVISIBLE);
         tv_deal2.setVisibility(View.INVISIBLE);
         tv_deal3.setVisibility(View.INVISIBLE);
 
-        // One tag is blue, two are green, three are yellow; tv_deal1 is not reset, so with 0 or
-        // over 3 modes it keeps the recycled row's text.
+        // One tag is blue, two are green, three are yellow.
         switch (length) {
         case 1:
             bindTreatment(tv_deal1, modes[0], R.drawable.btblue);

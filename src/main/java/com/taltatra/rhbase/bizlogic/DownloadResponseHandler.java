@@ -28,6 +28,15 @@ class DownloadResponseHandler extends RequestArrayHandler<LookRecordBean> {
     }
 
     @Override
+    protected void onDataLoad(int code, String msg, String data) {
+        // 被挤出时不再回调，自动下载在此结束，重新登录后可再下载
+        if (code == 50 && needUpdateUi) {
+            syncer.downloadState = 0;
+        }
+        super.onDataLoad(code, msg, data);
+    }
+
+    @Override
     public void onSuccess(int code, String msg, ArrayList<LookRecordBean> beans) {
         if (beans == null || beans.size() <= 0) {
             // An empty page after page 1 means every earlier page was full, so reaching it means
@@ -36,12 +45,16 @@ class DownloadResponseHandler extends RequestArrayHandler<LookRecordBean> {
                 if (syncer.getSyncHandler() != null) {
                     syncer.getSyncHandler().sendEmptyMessage(Syncer.SYNCER_LOOKRECORDDOWNLOAD_UPDATE_ALL);
                 }
-                syncer.downloadState = 0;
+                if (needUpdateUi) {
+                    syncer.downloadState = 0;
+                }
             } else {
                 if (syncer.getSyncHandler() != null) {
                     syncer.getSyncHandler().sendEmptyMessage(Syncer.SYNCER_LOOKRECORDDOWNLOAD_NO_UPDATE);
                 }
-                syncer.downloadState = 0;
+                if (needUpdateUi) {
+                    syncer.downloadState = 0;
+                }
             }
         } else {
             syncer.saveDownloaded(beans);
@@ -70,7 +83,9 @@ class DownloadResponseHandler extends RequestArrayHandler<LookRecordBean> {
                 if (syncer.getSyncHandler() != null) {
                     syncer.getSyncHandler().sendEmptyMessage(Syncer.SYNCER_LOOKRECORDDOWNLOAD_UPDATE_ALL);
                 }
-                syncer.downloadState = 0;
+                if (needUpdateUi) {
+                    syncer.downloadState = 0;
+                }
             }
         }
     }
@@ -80,7 +95,9 @@ class DownloadResponseHandler extends RequestArrayHandler<LookRecordBean> {
         if (syncer.getSyncHandler() != null) {
             syncer.getSyncHandler().sendEmptyMessage(Syncer.SYNCER_LOOKRECORDDOWNLOAD_FAIL);
         }
-        // Clears the busy flag so a later automatic download can start again.
-        syncer.downloadState = 0;
+        // An automatic download clears its busy flag so a later one can start again.
+        if (needUpdateUi) {
+            syncer.downloadState = 0;
+        }
     }
 }

@@ -108,11 +108,13 @@ public class Syncer {
 
     /**
      * When the user is not logged in or there is no network, reports SYNCER_LOOKRECORDUPLOAD_NONE
-     * instead of uploading.
+     * instead of uploading. While an upload chain is running no second one starts.
      */
     public void activateLookRecordUpload(Context inContext, Handler inSyncHandler) {
         if (isLoggedIn() && isNetworkConnected()) {
-            uploadNext(inContext.getApplicationContext(), getSyncHandler());
+            if (uploading == 0) {
+                uploadNext(inContext.getApplicationContext(), getSyncHandler());
+            }
         } else {
             if (getSyncHandler() != null) {
                 getSyncHandler().sendEmptyMessage(SYNCER_LOOKRECORDUPLOAD_NONE);

@@ -26,7 +26,21 @@ class UploadResponseHandler extends RequestOneHandler<BaseBean> {
     }
 
     @Override
+    protected void onDataLoad(int code, String msg, String data) {
+        // 被挤出时不再回调，链条在此结束，重新登录后可再上传
+        if (code == 50) {
+            syncer.uploading = 0;
+        }
+        super.onDataLoad(code, msg, data);
+    }
+
+    @Override
     public void onSuccess(int code, String msg, BaseBean bean) {
+        // A refused upload keeps the record unsynced and ends the chain like a failure.
+        if (code != 0) {
+            onFail(code, msg);
+            return;
+        }
         // Marks the uploaded record as synced before moving on, so the next query4Upload returns a
         // different record.
         new LookRecordDao().update(this.bean);

@@ -147,6 +147,7 @@ public class GlobalVar {
     public static void clearData() {
         // After this, getUser creates a new empty UserBean instead of returning null.
         GlobalVar.setUser(null);//用户数据置空
+        GlobalVar.setBabyInfoBean(null);//待保存的宝宝资料置空
         GlobalVar.setTemperatureRecordInternal(3);//温度记录间隔恢复默认
         GlobalVar.setTemperatureAlarmValue(38.5f);//温度报警值恢复默认
         GlobalVar.setAlarmPeriod(30);//提醒频率恢复默认

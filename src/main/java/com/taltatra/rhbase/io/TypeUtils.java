@@ -139,9 +139,9 @@ public class TypeUtils {
 	public static byte[] string2byte(String str) {
 		byte[] res = null;
 		try {
-			byte[] t = str.getBytes("Unicode");
-			// Drops the two-byte byte-order mark that getBytes("Unicode") writes first. Returns
-			// null if encoding fails.
+			byte[] t = str.getBytes("UnicodeLittle");
+			// Drops the FF FE byte-order mark that getBytes("UnicodeLittle") writes first, leaving
+			// the little-endian bytes that byte2String reads. Returns null if encoding fails.
 			res = new byte[t.length - 2];
 			for (int i = 0; i < res.length; i++) {
 				res[i] = t[i + 2];

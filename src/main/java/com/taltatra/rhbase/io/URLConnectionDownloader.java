@@ -10,6 +10,7 @@ import com.taltatra.rhbase.utils.yly.Md5;
 import com.taltatra.rhbase.utils.yly.Tools;
 import com.taltatra.rhbase.utils.yly.Utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -50,10 +51,13 @@ public class URLConnectionDownloader {
         InputStream is = conn.getInputStream();
         int BUFF_SIZE = 1024;
         byte[] buff = new byte[BUFF_SIZE];
-        // Only a single read of at most 1024 bytes is decoded. An empty stream gives -1, and the
-        // decode then returns null.
-        int readSize = is.read(buff);
-        String str = TypeUtils.byte2String(buff, 0, readSize, charset);
+        // Reads until the end of the stream, then decodes all bytes at once.
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        int readSize;
+        while ((readSize = is.read(buff)) != -1) {
+            bos.write(buff, 0, readSize);
+        }
+        String str = TypeUtils.byte2String(bos.toByteArray(), 0, bos.size(), charset);
         is.close();
         return str;
     }
@@ -92,12 +96,21 @@ public class URLConnectionDownloader {
         int BUFF_SIZE = 1024;
         byte[] buff = new byte[BUFF_SIZE];
         OutputStream os = new FileOutputStream(desFilePath);
-        int n = 0;
-        while ((n = is.read(buff)) != -1) {
-            os.write(buff, 0, n);
+        boolean done = false;
+        try {
+            int n = 0;
+            while ((n = is.read(buff)) != -1) {
+                os.write(buff, 0, n);
+            }
+            done = true;
+        } finally {
+            os.close();
+            is.close();
+            // A failed download leaves no partial file to be taken as downloaded later.
+            if (!done) {
+                new File(desFilePath).delete();
+            }
         }
-        os.close();
-        is.close();
     }
 
     /**
@@ -113,6 +126,7 @@ public class URLConnectionDownloader {
         }
         InputStream src = null;
         FileOutputStream fos = null;
+        boolean done = false;
         try {
             URL url = new URL(imgUrl);
             URI uri;
@@ -146,6 +160,7 @@ public class URLConnectionDownloader {
                             / fsize));
                 }
             }
+            done = true;
         } finally {
             try {
                 if (fos != null)
@@ -155,6 +170,9 @@ public class URLConnectionDownloader {
             } catch (IOException e) {
                 Log.e("URLConnectionDownloader", e.getMessage(), e);
             }
+            // A failed download leaves no partial file to be taken as downloaded later.
+            if (!done && fos != null)
+                new File(Utils.getpath(imgUrl)).delete();
         }
     }
 
@@ -198,11 +216,13 @@ public class URLConnectionDownloader {
         InputStream inputStream = null;
         int result = -1;
         try {
-            // The file name is the URL's MD5 plus the lowercased text after the last dot. For
-            // example, ".../a.PNG" becomes "<md5>.png".
+            // The file name is the URL's MD5 plus the lowercased text after the last dot of the
+            // path's last segment. For example, ".../a.PNG?v=1" becomes "<md5>.png".
+            String name = new URL(urlStr).getPath();
+            name = name.substring(name.lastIndexOf("/") + 1);
             String fileName = String.format("%s.%s", Md5.toMd5(urlStr),
-                    urlStr.substring(urlStr.lastIndexOf(".") + 1,
-                            urlStr.length()).toLowerCase());
+                    name.substring(name.lastIndexOf(".") + 1,
+                            name.length()).toLowerCase());
             if (isFileExist(path + fileName)) {
                 result = 1;
             } else {
@@ -273,7 +293,10 @@ public class URLConnectionDownloader {
             InputStream input) {
         File file = null;
         OutputStream output = null;
-
+        // A failed connection gives no stream: nothing is written.
+        if (input == null) {
+            return null;
+        }
         try {
             createSDDir(path);
             file = createSDFile(path + fileName);
@@ -286,6 +309,11 @@ public class URLConnectionDownloader {
             output.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            // A partial file is not a download.
+            if (file != null) {
+                file.delete();
+                file = null;
+            }
         } finally {
             try {
                 if (output != null) {

@@ -8,6 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.taltatra.rhbase.R;
 import com.taltatra.rhbase.template.BaseActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ public class PullToRefreshActivity extends BaseActivity {
 	/** 数据适配器 */
 	private PulltorefreshBaseAdapter adapter;
 	/** 列表数据 */
-	private List<String> items;
+	private List<String> items = new ArrayList<String>();
 	
 	@Override
 	public int setContentView() {
@@ -44,7 +45,7 @@ public class PullToRefreshActivity extends BaseActivity {
 	}
 	
 	/**
-	 * items is never assigned here, so the adapter receives null.
+	 * The adapter gets the items list, empty until something fills it.
 	 */
 	protected void init(Bundle savedInstanceState){
 		listView = (PullToRefreshListView) findViewById(R.id.userDefinedList_pull_refresh_list);

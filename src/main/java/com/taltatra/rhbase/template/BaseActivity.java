@@ -40,8 +40,7 @@ public abstract class BaseActivity extends Activity implements
 
 	public boolean isRestoreInstanceState = false;
 	/**
-	 * Activities are added on create and never removed, so finished instances stay referenced
-	 * here.
+	 * Activities are added on create and removed on destroy.
 	 */
 	public static List<BaseActivity> activityList = new ArrayList<BaseActivity>();
 
@@ -341,6 +340,12 @@ public abstract class BaseActivity extends Activity implements
 		} catch (Exception e) {
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		activityList.remove(this);
+		super.onDestroy();
 	}
 
 	/**

@@ -13,8 +13,7 @@ final class CornerBitmapTransformation implements Transformation {
         return PicassoUtils.toRoundCorner(source, radius);
     }
     /**
-     * The key does not include the radius, so Picasso's cache may treat results with different
-     * radii as the same.
+     * The key includes the radius, so Picasso's cache keeps results with different radii apart.
      */
-    @Override public String key() { return "getPicassoCornerTransformation"; }
+    @Override public String key() { return "getPicassoCornerTransformation" + radius; }
 }

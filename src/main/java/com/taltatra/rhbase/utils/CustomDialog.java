@@ -335,7 +335,8 @@ public class CustomDialog {
 	}
 	/**
 	 * Rebuilds the day wheel so that it has as many entries as the month chosen on the month
-	 * wheel, for example 29 for February in a leap year.
+	 * wheel, for example 29 for February in a leap year; a day past the month's end moves to its
+	 * last day.
 	 */
 	public void updateDays(WheelView year, WheelView month, WheelView day) {
 		Calendar calendar = Calendar.getInstance();
@@ -348,6 +349,7 @@ public class CustomDialog {
 		int day_max = calendar.get(Calendar.DAY_OF_MONTH);
 		day.setViewAdapter(new HighlightNumericAdapter(mContext, 1, maxDays, day_max - 1, day));
 		int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
+		day.setCurrentItem(curDay - 1);
 	}
 	public void showNumericDialog(Context context,final int minValue,final int maxValue,final TextView textView,int defaultValue) {
 		mContext = context;
@@ -399,7 +401,7 @@ public class CustomDialog {
         wheelView.setShadowColor(0x00FFFFFF, 0x00FFFFFF, 0x00FFFFFF);
         
         mCancel.setOnClickListener(new ArrayCancelListener());
-		mConfirm.setOnClickListener(new ArrayConfirmListener(textView));
+		mConfirm.setOnClickListener(new ArrayConfirmListener(textView, items, minValue));
 		wheelView.setViewAdapter(new HighlightNumericAdapter(mContext, minValue, maxValue, 1, items, wheelView));
 		if (defaultValue == 0) {
 			wheelView.setCurrentItem(1);
@@ -503,6 +505,11 @@ public class CustomDialog {
 			selectedIndex = index;
 			return super.getItem(index, convertView, parent);
 		}
+		// Given items, item i shows items[i] in place of its number.
+		@Override
+		public CharSequence getItemText(int index) {
+			return items != null ? items[index] : super.getItemText(index);
+		}
 		private String[] items;
 	}
 	class HighlightArrayAdapter extends ArrayWheelAdapter {
@@ -599,6 +606,10 @@ public class CustomDialog {
 		}
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
+			// An earlier year gets all twelve months back after the current year limited them.
+			if (1970 + newValue != curYear) {
+				month.setViewAdapter(new HighlightNumericAdapter(mContext, MONTH_WHEEL_START, MONTH_WHEEL_END, month.getCurrentItem(), month));
+			}
 			// 设置正确的日期
 			updateDays(year, month, day);
 			selectedYear = (1970+newValue)+"";
@@ -627,6 +638,7 @@ public class CustomDialog {
 				if (newValue + MONTH_WHEEL_START > curMonth + 1) {
 					month.setCurrentItem(curMonth);
 					month.setCurrentItem(curMonth);
+					newValue = curMonth;
 				}
 			}
 			updateDays(year, month, day);
@@ -654,12 +666,11 @@ public class CustomDialog {
 		}
 		@Override
 		public void onChanged(WheelView wheel, int oldValue, int newValue) {
-			// When the current year and month are selected, days after the one that was chosen
-			// can't be picked.
+			// When the current year and month are selected, days after today can't be picked;
+			// calendar keeps today's day.
 			if (year.getCurrentItem() + 1970 == curYear && month.getCurrentItem() + MONTH_WHEEL_START == curMonth + 1) {
 				calendar.set(Calendar.YEAR, 1970 + year.getCurrentItem());
 				calendar.set(Calendar.MONTH, month.getCurrentItem());
-				calendar.set(Calendar.DAY_OF_MONTH, newValue + 1);
 				int mCurDay = calendar.get(Calendar.DAY_OF_MONTH);
 				day.setViewAdapter(new HighlightNumericAdapter(mContext, 1, mCurDay, mCurDay, day));
 				if (newValue + 1 > mCurDay) {
@@ -667,13 +678,13 @@ public class CustomDialog {
 					day.setCurrentItem(mCurDay - 1);
 				}
 			}
-			// The day value is rebuilt through Calendar, so it is always 1-based and padded to two
+			// The day is the one the wheel shows after any pull back, 1-based and padded to two
 			// digits.
-			calendar.set(Calendar.DAY_OF_MONTH, newValue + 1);
-			if (calendar.get(Calendar.DAY_OF_MONTH)<10) {
-				selectedDay = "0"+calendar.get(Calendar.DAY_OF_MONTH);
+			int chosenDay = day.getCurrentItem() + 1;
+			if (chosenDay<10) {
+				selectedDay = "0"+chosenDay;
 			} else {
-				selectedDay = calendar.get(Calendar.DAY_OF_MONTH)+"";
+				selectedDay = chosenDay+"";
 			}
 		}
     } 
@@ -827,14 +838,19 @@ public class CustomDialog {
 	}
     public  class ArrayConfirmListener implements View.OnClickListener {
     	TextView textView;
-    	public ArrayConfirmListener(TextView textView) {
+    	String[] items;
+    	int minValue;
+    	public ArrayConfirmListener(TextView textView,String[] items,int minValue) {
 			super();
 			this.textView = textView;
+			this.items = items;
+			this.minValue = minValue;
 		}
 		@Override
 		public void onClick(View v) {
 			dialog.dismiss();
-			textView.setText(selectedNumeric+"");
+			// Writes the item the wheel shows for the picked value.
+			textView.setText(items[selectedNumeric - minValue]);
 		}
 	}
     public class NumericConfirmListener implements View.OnClickListener {

@@ -101,8 +101,8 @@ public class DateUtil {
      * 测试获得两个时间点属于哪一周
      */
     public static int getWhichWeek(long startTime, long endTime) {
-        int i = (int) (startTime - endTime - 1);
-        return Math.abs(i / 7);
+        int i = (int) ((startTime - endTime - 1) / (7 * 24 * 3600 * 1000L));
+        return Math.abs(i);
     }
 
     /**
@@ -311,6 +311,10 @@ public class DateUtil {
         }
 
         long timeMillis = date2mi(time);
+        // 无法解析的时间同样视为未知
+        if (timeMillis == -1) {
+            return "未知";
+        }
         long now = System.currentTimeMillis();
 
         long difx = now - timeMillis;

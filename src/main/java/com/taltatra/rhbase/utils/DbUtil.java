@@ -52,13 +52,17 @@ public class DbUtil {
     public static boolean clearAllTable() {
         SQLiteDatabase db = Connector.getDatabase();
         Cursor c = db.rawQuery("select name from sqlite_master where type='table' order by name", null);
-        while (c.moveToNext()) {
-            String tableName = c.getString(0);
+        try {
+            while (c.moveToNext()) {
+                String tableName = c.getString(0);
 
-            Log.i("System.out", tableName);
+                Log.i("System.out", tableName);
 
-            clearTable(db, tableName);
+                clearTable(db, tableName);
 
+            }
+        } finally {
+            c.close();
         }
         return false;
     }

@@ -40,6 +40,10 @@ public class MediaPlayeUtils {
 
         //MediaPlayer.create 内部首先会setDataSource，再调用prepare。所以没有IllegalStateException。
         player = MediaPlayer.create(activity, soundUri);
+        // 没有默认闹钟铃声或无法打开时 create 返回 null，不播放
+        if (player == null) {
+            return;
+        }
 
         //不循环播放。如果循环播放，完成一遍后会回调OnCompletionListener。
         player.setLooping(false);
@@ -67,8 +71,11 @@ public class MediaPlayeUtils {
      */
     public void stopPlay() {
 
-        if (player != null && player.isPlaying()) {
-            player.stop();
+        // 播放完毕后也要释放
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.stop();
+            }
             player.reset();
             player.release();
             player = null;

@@ -13,8 +13,7 @@ public class ReadFileUtil {
 	 */
 	public static String readFromAssets(String fileName) {
 		String res = "";
-		try {
-			InputStream is = GlobalVar.getContext().getAssets().open(fileName);
+		try (InputStream is = GlobalVar.getContext().getAssets().open(fileName)) {
 			res = readStream(is);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -27,8 +26,7 @@ public class ReadFileUtil {
 	 */
 	public static String readFromRaw(int resourceId) {
 		String res = "";
-		try {
-			InputStream is = GlobalVar.getContext().getResources().openRawResource(resourceId);
+		try (InputStream is = GlobalVar.getContext().getResources().openRawResource(resourceId)) {
 			res = readStream(is);
 		} catch (Exception e) {
 			e.printStackTrace();

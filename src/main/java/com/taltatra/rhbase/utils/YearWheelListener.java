@@ -30,11 +30,11 @@ class YearWheelListener implements OnWheelChangedListener {
         // that limit.
         if((newValue + 1970) >= selectedYear){
             yearView.setCurrentItem(selectedYear - 1970);
-            Log.i("AAAA", "month.getCurrentItem():" + monthView.getCurrentItem() +"  Calendar.DAY_OF_MONTH:" + Calendar.DAY_OF_MONTH);
-            // This compares the month index with the constant Calendar.DAY_OF_MONTH, not with
-            // today's day of the month.
-            if(monthView.getCurrentItem() + 1 > Calendar.DAY_OF_MONTH){
-                monthView.setCurrentItem(Calendar.DAY_OF_MONTH - 1);
+            int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
+            Log.i("AAAA", "month.getCurrentItem():" + monthView.getCurrentItem() +"  currentMonth:" + currentMonth);
+            // A month after the current month snaps back to it.
+            if(monthView.getCurrentItem() > currentMonth){
+                monthView.setCurrentItem(currentMonth);
             }
             dialog.selectedYear = String.valueOf(selectedYear);
         }else{

@@ -124,7 +124,7 @@ public class DateUtil {
      */
     public static int getWhichWeek(long time1,long time2){
 
-        return Math.abs((int)(time1-time2-1)/(7));
+        return Math.abs((int)((time1-time2-1)/(7*24*3600*1000L)));
 
     }
 
@@ -318,7 +318,7 @@ public class DateUtil {
         SimpleDateFormat sim=new SimpleDateFormat("HH:mm:ss");
         try
         {
-            a=!sim.parse(endTime).after(sim.parse(nowTime))&&!sim.parse(endTime).before(sim.parse(beginTime));
+            a=!sim.parse(nowTime).after(sim.parse(endTime))&&!sim.parse(nowTime).before(sim.parse(beginTime));
         }
         catch (ParseException e)
         {

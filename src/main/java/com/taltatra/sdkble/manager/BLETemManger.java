@@ -110,6 +110,7 @@ public class BLETemManger {
     Runnable sacnRunnable = new Runnable() {
         @Override
         public void run() {
+            stopScan();
             handler.sendEmptyMessage(6);
 
         }

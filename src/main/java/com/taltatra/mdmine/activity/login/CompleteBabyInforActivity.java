@@ -184,17 +184,19 @@ public class CompleteBabyInforActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// pictureObtainer is used here without a null check, so a picture request must have set it
-		// before any result arrives.
+		// No picture request of this screen is open (it was made again while the camera or
+		// gallery was open): there is nothing to take the result.
+		if (pictureObtainer == null) {
+			return;
+		}
 		pictureObtainer.handleActivityForResult(requestCode, resultCode, data);
-		// Request 2 returns the chosen picture. Its path becomes avatarUrl, and message 100 tells
-		// the handler to act on the new file.
+		// Request 2 returns the chosen picture. It is shown at once, and message 100 uploads it;
+		// avatarUrl becomes the address the upload answers, never the path on this phone.
 		if (requestCode == 2 && resultCode == RESULT_OK) {
 			if (pictureObtainer.mFilePictures != null) {
-				avatarUrl = pictureObtainer.mFilePictures.getPath();
-				LogUtil.e(avatarUrl);
+				LogUtil.e(pictureObtainer.mFilePictures.getPath());
 				pictureFile = pictureObtainer.mFilePictures;
-				AsyncImageLoader.loadDrawable(avatarView, avatarUrl, false);
+				AsyncImageLoader.loadDrawable(avatarView, pictureFile.getPath(), false);
 				handler.sendEmptyMessage(100);
 			}
 		}
@@ -243,7 +245,7 @@ public class CompleteBabyInforActivity extends BaseActivity {
 			dataMap.put("token", GlobalVar.getToken());
 			// 上传宝宝信息，更换宝宝头像直接同宝宝信息一起上传
 			if (!TextUtils.isEmpty(avatarUrl)) {
-				// The same local path is sent as both avatar and thumbnail.
+				// The same uploaded address is sent as both avatar and thumbnail.
 				dataMap.put("avatar", avatarUrl);
 				dataMap.put("thumbnail", avatarUrl);
 			}

@@ -20,9 +20,10 @@ class QuickLoginSubmitListener implements View.OnClickListener{
 	public void onClick(View v) {
 		String account = Tools.getText(activity.accountInput);
 		String verifyCode = Tools.getText(activity.verifyCodeInput);
-		// The phone check only runs when connected; offline, an invalid number falls through to
-		// the empty-code check or to login.
-		if (NetworkUtils.isConnected() && !VerifyUtils.isMobileNO(account)) {
+		// The network check comes first, then the phone number, then the code.
+		if (!NetworkUtils.isConnected()) {
+			Toast.makeText(activity.getApplicationContext(), R.string.no_net_connected, Toast.LENGTH_SHORT).show();
+		} else if (!VerifyUtils.isMobileNO(account)) {
 			Toast.makeText(activity.getApplicationContext(), R.string.invalid_phone_number, Toast.LENGTH_SHORT).show();
 		} else if (verifyCode.equals("")) {
 			Toast.makeText(activity.getApplicationContext(), "验证码为空！", Toast.LENGTH_SHORT).show();

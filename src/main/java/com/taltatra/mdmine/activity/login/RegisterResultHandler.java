@@ -44,7 +44,8 @@ class RegisterResultHandler extends RequestOneHandler {
                 activity.setResult(112);
                 activity.finish();
             }
-        } else if (code == 110) {
+        } else {
+            // 110 and any other code: the server's message tells the user why registration failed.
             Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
         }
     }

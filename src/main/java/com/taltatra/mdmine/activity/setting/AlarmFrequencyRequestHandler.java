@@ -23,6 +23,11 @@ class AlarmFrequencyRequestHandler extends RequestOneHandler<BaseBean> {
 
     @Override
     public void onSuccess(int code, String msg, BaseBean data) {
+        // A code other than 0 is the server turning the value down: nothing changes here.
+        if (code != 0) {
+            onFail(code, msg);
+            return;
+        }
         // Parses the label kept at construction; for example "10min" gives 10.
         int warnFrequencyValue = Integer.parseInt(value.replaceAll("min", "").trim());
         GlobalVar.setAlarmPeriod(warnFrequencyValue);

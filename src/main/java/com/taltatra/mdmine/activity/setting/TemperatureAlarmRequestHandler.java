@@ -23,6 +23,11 @@ class TemperatureAlarmRequestHandler extends RequestOneHandler<BaseBean> {
 
     @Override
     public void onSuccess(int code, String msg, BaseBean data) {
+        // A code other than 0 is the server turning the value down: nothing changes here.
+        if (code != 0) {
+            onFail(code, msg);
+            return;
+        }
         // Parses the label kept at construction; for example "38℃" gives 38.0.
         float selectedTemperatureAlarmValue = Float.parseFloat(value.replaceAll("℃", "").trim());
         GlobalVar.setTemperatureAlarmValue(selectedTemperatureAlarmValue);

@@ -23,6 +23,11 @@ class TemperatureRecordIntervalRequestHandler extends RequestOneHandler<BaseBean
 
     @Override
     public void onSuccess(int code, String msg, BaseBean data) {
+        // A code other than 0 is the server turning the value down: nothing changes here.
+        if (code != 0) {
+            onFail(code, msg);
+            return;
+        }
         // Parses the label kept at construction, not anything from the reply; for example "30s"
         // gives 30.
         int selectedTemperatureRecordInterval = Integer.parseInt(value.replaceAll("s","").trim());

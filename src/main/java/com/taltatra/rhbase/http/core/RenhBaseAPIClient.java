@@ -78,7 +78,10 @@ public abstract class RenhBaseAPIClient extends AbsBaseAPIClient {
 		if (request != null) {
 			try {
 				String json = InstanceUtil.getGsonInstance().toJson(request);
-				LogUtil.d("request----" + json);
+				// The logged copy carries the same mask as above instead of the token.
+				HashMap<String, Object> logged = new HashMap<String, Object>(request);
+				logged.put("token", token != null ? "***" : null);
+				LogUtil.d("request----" + InstanceUtil.getGsonInstance().toJson(logged));
 				entity = new StringEntity(json, "utf-8");
 				entity.setContentType("application/json");
 			} catch (UnsupportedCharsetException e) {

@@ -1,6 +1,7 @@
 package com.taltatra.rhbase.utils.yly;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 public class AgeCaculate {
 
@@ -39,10 +40,11 @@ public class AgeCaculate {
 			if (day < 0) {
 				month = month - 1;
 				// This finds the length of the month before the current one so a negative day
-				// count can borrow it. The default case gives 29, which covers February every year
-				// and also covers January, when nowmock is 0.
+				// count can borrow it. In January nowmock is 0 and the month before is December;
+				// the default case is February, 29 days in a leap year and 28 otherwise.
 				switch (nowmock) // 判断上个月总天数
 				{
+					case 0:
 					case 1:
 					case 3:
 					case 5:
@@ -59,7 +61,7 @@ public class AgeCaculate {
 						monthDay = 30;
 						break;
 					default:
-						monthDay = 29;
+						monthDay = new GregorianCalendar().isLeapYear(now.get(Calendar.YEAR)) ? 29 : 28;
 						break;
 				}
 				// For example, born on the 20th and today is the 5th: day = -15, plus 31 gives 16.
@@ -152,6 +154,10 @@ public class AgeCaculate {
 				int year = 0;
 				year = now.get(Calendar.YEAR) - son_birth.get(Calendar.YEAR);
 				month = now.get(Calendar.MONTH) - son_birth.get(Calendar.MONTH);
+				// A month is full only once today's day of month reaches the birth day.
+				if (now.get(Calendar.DATE) < son_birth.get(Calendar.DATE)) {
+					month = month - 1;
+				}
 				if (month < 0) {
 					year = year - 1;
 					month = month + 12;

@@ -28,8 +28,7 @@ public class Md5 {
 			MessageDigest aDigest = MessageDigest.getInstance("MD5");
 			aDigest.reset();
 			aDigest.update(b);
-			// This does not pad bytes to two hex digits, so 0x0a becomes "a" and the output can be
-			// shorter than 32 characters. It differs from getMD5Str for the same input.
+			// Each byte gives two hex digits, so the result is always 32 characters.
 			return bytesToHex(aDigest.digest(), "");
 		} catch (NoSuchAlgorithmException e) {
 			throw new RuntimeException(e);
@@ -48,7 +47,7 @@ public class Md5 {
 	private static String bytesToHex(byte[] bytes, String spacer) {
 		StringBuilder buff = new StringBuilder();
 		for (byte b : bytes) {
-			buff.append(Integer.toHexString(b & 0xff)).append(spacer);
+			buff.append(String.format("%02x", b & 0xff)).append(spacer);
 		}
 		return buff.toString();
 	}

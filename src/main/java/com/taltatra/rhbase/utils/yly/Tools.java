@@ -64,7 +64,7 @@ public class Tools {
 	/**
 	 * 
 	 * @Title: showSoftInput
-	 * @Description: 隐藏软键盘（与hideSoftInput相同）
+	 * @Description: 显示软键盘
 	 * @param @param act
 	 * @return void
 	 */
@@ -72,10 +72,9 @@ public class Tools {
 		try {
 			InputMethodManager imm = (InputMethodManager) act
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			// This hides the keyboard rather than showing it. If there is no focused view,
-			// getCurrentFocus() is null and the exception is swallowed.
-			imm.hideSoftInputFromWindow(act.getCurrentFocus().getWindowToken(),
-					InputMethodManager.HIDE_NOT_ALWAYS);
+			// Shows the keyboard for the focused view. If there is no focused view, nothing is shown.
+			imm.showSoftInput(act.getCurrentFocus(),
+					InputMethodManager.SHOW_IMPLICIT);
 		} catch (Exception ex) {
 		}
 	}

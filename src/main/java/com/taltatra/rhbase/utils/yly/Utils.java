@@ -327,9 +327,8 @@ public class Utils {
             bfo.inJustDecodeBounds = true;
             bitmap = BitmapFactory.decodeFile(path, bfo);
             bfo.inJustDecodeBounds = false;
-            // Requested width is dip and requested height is dip*dip. For example, dip 100 gives a
-            // 100x10000 box.
-            bfo.inSampleSize = calculateInSampleSize(bfo, Math.min(dip, dip), dip * dip);
+            // Requested width and height are both dip. For example, dip 100 gives a 100x100 box.
+            bfo.inSampleSize = calculateInSampleSize(bfo, Math.min(dip, dip), dip);
             bfo.inInputShareable = true;
             bfo.inPurgeable = true;
             bitmap = BitmapFactory.decodeFile(path, bfo);
@@ -464,11 +463,10 @@ public class Utils {
             }
             String[] fgf = fileName.split("\\/");
             // The saved name is the MD5 of fileName plus ".jpg", whatever the real format. An
-            // existing file with that name is overwritten.
+            // existing file with that name is overwritten. A failed copy gives null.
             String url = savePath + File.separator + Md5.toMd5(fileName) + ".jpg";
             File sfile = new File(url);
-            copyFile(sfile, file);
-            return url;
+            return copyFile(sfile, file) ? url : null;
         } catch (Exception e) {
             Log.e("Utils", e.getMessage(), e);
             return null;
@@ -528,17 +526,16 @@ public class Utils {
         if (!file.exists()) {
             if (!file.getParentFile().exists()) {
                 createFile(file.getParentFile(), false);// 父目录是否存在，不存在递归创建
-            } else {
-                // isFile chooses createNewFile for a leaf and mkdir for a directory.
-                if (isFile) { // 真实文件目录
-                    try {
-                        file.createNewFile();
-                    } catch (IOException e) {
-                        Log.e("Utils", e.getMessage(), e);
-                    }
-                } else {
-                    file.mkdir();
+            }
+            // isFile chooses createNewFile for a leaf and mkdir for a directory.
+            if (isFile) { // 真实文件目录
+                try {
+                    file.createNewFile();
+                } catch (IOException e) {
+                    Log.e("Utils", e.getMessage(), e);
                 }
+            } else {
+                file.mkdir();
             }
         }
     }
@@ -582,8 +579,8 @@ public class Utils {
         }
         options.inSampleSize = be;
         Bitmap bitmap = BitmapFactory.decodeFile(fileName, options);
-        bitmap = compressBitmap(bitmap);
-        return bitmap;
+        // A missing or undecodable file gives null.
+        return bitmap == null ? null : compressBitmap(bitmap);
     }
 
     /**
@@ -622,9 +619,10 @@ public class Utils {
      */
     public static void putBitmapToImageCache(String imageName, Bitmap bitmap, Map<String, SoftReference<Bitmap>> Instance) {
         try {
-            // Any bitmap already stored under this key is recycled first. Putting the same Bitmap
-            // object again therefore recycles it.
-            clearImageCache(imageName, Instance);
+            // Any other bitmap already stored under this key is recycled first. The same Bitmap
+            // object put again is kept.
+            SoftReference<Bitmap> stored = Instance.get(imageName);
+            if (stored == null || stored.get() != bitmap) clearImageCache(imageName, Instance);
             Instance.put(imageName, new SoftReference<Bitmap>(bitmap));
         } catch (Exception e) {
             Log.e("AsyncImageLoader", e.getMessage(), e);
@@ -681,10 +679,13 @@ public class Utils {
      */
     public static boolean deleteFile(File file) {
         // Removes everything beneath file, but not file itself. Returns true whenever file
-        // existed, regardless of individual delete results.
+        // existed, regardless of individual delete results. A plain file is deleted itself.
         boolean flag = false;
         if (file.exists()) {
             File[] files = file.listFiles();
+            if (files == null) {
+                return file.delete();
+            }
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isDirectory()) {
                     deleteFile(files[i]);

@@ -248,8 +248,8 @@ public class CustomDialog {
 		LinearLayout linearlayoutconfirm = (LinearLayout) view.findViewById(R.id.ll_affirm);
 		Calendar calendar = Calendar.getInstance();
 		final int curYear = calendar.get(Calendar.YEAR);
-		// The year wheel covers 1900 to 2025, so an item index plus 1900 gives the year.
-		year.setViewAdapter(new HighlightedNumericAdapter(this.mContext, 1900, 2025, curYear - 1900, year));
+		// The year wheel covers 1900 to the current year, so an item index plus 1900 gives the year.
+		year.setViewAdapter(new HighlightedNumericAdapter(this.mContext, 1900, curYear, curYear - 1900, year));
 		if (selectedyear != 0) {
 			year.setCurrentItem(selectedyear - 1900);
 			selectedYear = String.valueOf(selectedyear);
@@ -305,17 +305,20 @@ public class CustomDialog {
 
 	/**
 	 * Rebuilds the day wheel's adapter so it holds 1 to the number of days in the chosen month;
-	 * for example, February of 1900 + 124 gives 29 days.
+	 * for example, February of 1900 + 124 gives 29 days. A day past the month's end moves to its
+	 * last day.
 	 */
 	public void updateDays(WheelView year, WheelView month, WheelView day) {
 		Calendar calendar = Calendar.getInstance();
-		// 年份滚轮从1900开始
+		// 年份滚轮从1900开始; the day is set to 1 first, so that today's day past the chosen
+		// month's end does not roll the month.
 		calendar.set(Calendar.YEAR, 1900 + year.getCurrentItem());
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		day.setViewAdapter(new HighlightedNumericAdapter(mContext, 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1, day));
-		// Computed but not used.
 		int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
+		day.setCurrentItem(curDay - 1);
 	}
 
 	int numericValue;
@@ -356,7 +359,7 @@ public class CustomDialog {
 	}
 
 	/**
-	 * Same as the version above, but the adapter also gets strarray.
+	 * Same as the version above, but the wheel shows strarray[i] for the value min + i.
 	 */
 	public void showNumericDialog(final Context mContext, int min, int max, String strarray[], final TextView textView, int currentnum) {
 		this.mContext = mContext;
@@ -370,7 +373,7 @@ public class CustomDialog {
 		numeric.setWheelForeground(R.drawable.wheel_val_holo);
 		numeric.setShadowColor(0xffffff, 0xffffff, 0xffffff);
 		linearlayoutcancel.setOnClickListener(new NumericArrayCancelListener(this));
-		linearlayoutconfirm.setOnClickListener(new NumericArrayConfirmListener(this, textView));
+		linearlayoutconfirm.setOnClickListener(new NumericArrayConfirmListener(this, textView, strarray, min));
 		numeric.setViewAdapter(new HighlightedNumericAdapter(this.mContext, min, max, 1, strarray, numeric));
 		if (currentnum == 0) {
 			numeric.setCurrentItem(1);
@@ -379,7 +382,7 @@ public class CustomDialog {
 			numeric.setCurrentItem(currentnum - min);
 			numericValue = currentnum;
 		}
-		numeric.addChangingListener(new NumericArrayWheelListener(this, numeric, min, max));
+		numeric.addChangingListener(new NumericArrayWheelListener(this, numeric, min, max, strarray));
 		dialog.setContentView(view);
 		LayoutParams window = dialog.getWindow().getAttributes();
 		window.width = (int) (Tools.getScreenWidth() * 0.8);
@@ -391,7 +394,7 @@ public class CustomDialog {
 
 	/**
 	 * A numeric wheel adapter that colours the item at the wheel's current index and adds prefix
-	 * and suffix to every item's text.
+	 * and suffix to every item's text; given items, item i shows items[i] in place of its number.
 	 */
 	class HighlightedNumericAdapter extends NumericWheelAdapter {
 
@@ -443,6 +446,11 @@ public class CustomDialog {
 
 		private String prefix = "";
 		private String suffix = "";
+
+		@Override
+		public CharSequence getItemText(int index) {
+			return items != null ? items[index] : super.getItemText(index);
+		}
 
 		@Override
 		public View getItem(int index, View convertView, ViewGroup parent) {

@@ -4,15 +4,19 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Writes numericValue as plain digits, not the array label, then closes the dialog.
+ * Writes the array label of numericValue, as the wheel shows it, then closes the dialog.
  */
 class NumericArrayConfirmListener implements View.OnClickListener {
     final CustomDialog widget;
     final TextView textView;
+    final String[] items;
+    final int min;
 
-    NumericArrayConfirmListener(final CustomDialog widget, final TextView textView) {
+    NumericArrayConfirmListener(final CustomDialog widget, final TextView textView, final String[] items, final int min) {
         this.widget = widget;
         this.textView = textView;
+        this.items = items;
+        this.min = min;
     }
 
     /**
@@ -20,7 +24,7 @@ class NumericArrayConfirmListener implements View.OnClickListener {
      */
     @Override
     public void onClick(final View v) {
-        textView.setText(widget.numericValue + "");
+        textView.setText(items[widget.numericValue - min]);
         widget.dialog.dismiss();
     }
 }

@@ -11,12 +11,14 @@ class NumericArrayWheelListener implements OnWheelChangedListener {
     final WheelView wheel;
     final int min;
     final int max;
+    final String[] items;
 
-    NumericArrayWheelListener(final CustomDialog widget, final WheelView wheel, final int min, final int max) {
+    NumericArrayWheelListener(final CustomDialog widget, final WheelView wheel, final int min, final int max, final String[] items) {
         this.widget = widget;
         this.wheel = wheel;
         this.min = min;
         this.max = max;
+        this.items = items;
     }
 
     /**
@@ -24,9 +26,8 @@ class NumericArrayWheelListener implements OnWheelChangedListener {
      */
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        // The new adapter is built without the string array, so after the first scroll the wheel
-        // shows plain numbers.
-        this.wheel.setViewAdapter(widget.new HighlightedNumericAdapter(widget.mContext, min, max, min + newValue, this.wheel));
+        // The new adapter keeps the string array, so the wheel goes on showing its labels.
+        this.wheel.setViewAdapter(widget.new HighlightedNumericAdapter(widget.mContext, min, max, min + newValue, items, this.wheel));
         widget.numericValue = min + newValue;
     }
 }

@@ -29,18 +29,18 @@ class YearWheelListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Rebuilds the adapter so the newly chosen item is the highlighted one.
-        yearWheel.setViewAdapter(dialog.new HighlightedNumericAdapter( dialog.mContext, 1900, 2025, 1900 + newValue, yearWheel));
+        yearWheel.setViewAdapter(dialog.new HighlightedNumericAdapter( dialog.mContext, 1900, curYear, 1900 + newValue, yearWheel));
         // Recomputes the day list before any clamping, so the day range follows the chosen year.
         dialog.updateDays(yearWheel, monthWheel, dayWheel);
 
         // A year at or after curYear snaps back to curYear, and selectedYear is reported as
-        // curYear.
+        // curYear; a month after the current month snaps back to it.
         if (1900 + newValue >= curYear) {
             yearWheel.setCurrentItem(curYear - 1900);
-            Log.i("AAAA", "month.getCurrentItem():" + monthWheel.getCurrentItem() + "  Calendar.DAY_OF_MONTH:"
-                    + Calendar.DAY_OF_MONTH);
-            if (monthWheel.getCurrentItem() + 1 > Calendar.DAY_OF_MONTH) {
-                monthWheel.setCurrentItem(Calendar.DAY_OF_MONTH - 1);
+            int curMonth = Calendar.getInstance().get(Calendar.MONTH);
+            Log.i("AAAA", "month.getCurrentItem():" + monthWheel.getCurrentItem() + "  curMonth:" + curMonth);
+            if (monthWheel.getCurrentItem() > curMonth) {
+                monthWheel.setCurrentItem(curMonth);
             }
             dialog.selectedYear = String.valueOf(curYear);
         } else {
