@@ -12,6 +12,7 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -38,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -151,8 +154,8 @@ public class MsHomeViewTest {
 
     @Test
     public void aScanThatFindsNothingEndsAndCanBeStartedAgain() {
-        org.robolectric.shadows.ShadowBluetoothDevice thermometer = org.robolectric.shadow.api.Shadow.extract(
-                android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Thermometer.ADDRESS));
+        ShadowBluetoothDevice thermometer = Shadow.extract(
+                BluetoothAdapter.getDefaultAdapter().getRemoteDevice(Thermometer.ADDRESS));
         thermometer.setName(""); // nothing named like the thermometer advertises yet
         open();
         tap(R.id.circle_x_layout);

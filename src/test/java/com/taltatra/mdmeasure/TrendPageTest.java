@@ -9,13 +9,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.taltatra.device.Thermometer;
 import com.taltatra.mdmain.SidebarNavigationDrawerActivity;
 import com.taltatra.mdmeasure.View.AdapterView2;
+import com.taltatra.mdmeasure.View.QuxianView;
+import com.taltatra.mdmeasure.View.WPoint;
 import com.taltatra.rhbase.bean.LookRecordBean;
 import com.taltatra.rhbase.bean.LookRecordDao;
 import com.taltatra.rhbase.bean.TiwenBean;
@@ -36,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Job 24: the trend page (record summary and 24 h curve), and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,8 +180,8 @@ public class TrendPageTest {
 
     @Test
     public void curveAndScaleDrawUnderACommaDecimalLocale() {
-        java.util.Locale locale = java.util.Locale.getDefault();
-        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
         try {
             save("", 3700, now - 20 * MIN);
             save("", 3750, now - 5 * MIN);
@@ -184,10 +190,10 @@ public class TrendPageTest {
             trend.findViewById(R.id.rb2).performClick();
             TestEnv.waitFor(() -> trend.findViewById(R.id.iv_loading).getVisibility() == View.GONE);
             assertEquals(1, drawn(R.color.color10).size());
-            View scale = ((android.view.ViewGroup) trend.findViewById(R.id.hs).getParent().getParent()).getChildAt(0);
+            View scale = ((ViewGroup) trend.findViewById(R.id.hs).getParent().getParent()).getChildAt(0);
             scale.draw(new Canvas(Bitmap.createBitmap(scale.getWidth(), scale.getHeight(), Bitmap.Config.ARGB_8888)));
         } finally {
-            java.util.Locale.setDefault(locale);
+            Locale.setDefault(locale);
         }
     }
 
@@ -208,24 +214,24 @@ public class TrendPageTest {
     @Test
     public void oldCurveViewPlotsReadingsAtTheirDegrees() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        com.taltatra.mdmeasure.View.QuxianView view = new com.taltatra.mdmeasure.View.QuxianView(activity);
+        QuxianView view = new QuxianView(activity);
         view.layout(0, 0, 480, 700);
-        ArrayList<com.taltatra.mdmeasure.View.WPoint> points = new ArrayList<>();
+        ArrayList<WPoint> points = new ArrayList<>();
         for (long seconds : new long[]{now / 1000 - 2 * 3600, now / 1000 - 3600}) {
-            com.taltatra.mdmeasure.View.WPoint point = new com.taltatra.mdmeasure.View.WPoint();
+            WPoint point = new WPoint();
             point.setX(seconds);
             point.setY(3800);
             points.add(point);
         }
         view.setData(points);
-        final List<android.graphics.Path> paths = new ArrayList<>();
+        final List<Path> paths = new ArrayList<>();
         view.draw(new Canvas(Bitmap.createBitmap(480, 700, Bitmap.Config.ARGB_8888)) {
             @Override
-            public void drawPath(android.graphics.Path path, Paint paint) {
+            public void drawPath(Path path, Paint paint) {
                 paths.add(path);
             }
         });
-        android.graphics.RectF bounds = new android.graphics.RectF();
+        RectF bounds = new RectF();
         paths.get(0).computeBounds(bounds, true);
         assertEquals(view.calcy(38f), bounds.top, 1f); // 38 ℃ on the 35-42 scale
         assertEquals(view.calcy(38f), bounds.bottom, 1f);

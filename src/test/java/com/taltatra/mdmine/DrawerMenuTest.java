@@ -32,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 /** Job 12: the drawer shows the baby, the new-version dot and the login row, and every row opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMenuTest {
@@ -60,10 +63,10 @@ public class DrawerMenuTest {
 
     @Test
     public void ageCountsOnlyFullMonths() {
-        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
-        java.util.Calendar born = java.util.Calendar.getInstance();
-        born.add(java.util.Calendar.MONTH, -5);
-        born.add(java.util.Calendar.DATE, 1); // a day short of 5 months
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.MONTH, -5);
+        born.add(Calendar.DATE, 1); // a day short of 5 months
         BabyInfoBean baby = new BabyInfoBean();
         baby.setBirthday(day.format(born.getTime()));
         GlobalVar.setBabyInfoBean(baby);
@@ -71,9 +74,9 @@ public class DrawerMenuTest {
         View drawer = SettingsTestSupport.drawer(host).getView();
         assertEquals("4个月", text(drawer, R.id.tv_age));
 
-        born = java.util.Calendar.getInstance();
-        born.add(java.util.Calendar.YEAR, -1);
-        born.add(java.util.Calendar.DATE, 1); // a day short of 1 year
+        born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -1);
+        born.add(Calendar.DATE, 1); // a day short of 1 year
         baby.setBirthday(day.format(born.getTime()));
         GlobalVar.setBabyInfoBean(baby);
         host.pause().resume();

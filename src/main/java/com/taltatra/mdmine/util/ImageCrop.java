@@ -158,6 +158,7 @@ public class ImageCrop extends BaseActivity implements BaseActivity.SaveInstance
                     fileName.close();
                 }
             } catch (IOException e) {
+                Log.e("ObtainPicturesCall", e.getMessage(), e);
             }
         }
     }
@@ -186,6 +187,7 @@ public class ImageCrop extends BaseActivity implements BaseActivity.SaveInstance
                         fileName.close();
                     }
                 } catch (IOException e) {
+                    Log.e("ObtainPicturesCall", e.getMessage(), e);
                 }
             }
         }
