@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.taltatra.rhbase.bean.LookRecordBean;
 import com.taltatra.rhbase.bean.LookRecordDao;
+import com.taltatra.rhbase.http.core.HttpCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.template.BaseBean;
 
@@ -37,7 +38,7 @@ class UploadResponseHandler extends RequestOneHandler<BaseBean> {
     @Override
     public void onSuccess(int code, String msg, BaseBean bean) {
         // A refused upload keeps the record unsynced and ends the chain like a failure.
-        if (code != 0) {
+        if (code != HttpCode.SUCCESS) {
             onFail(code, msg);
             return;
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.taltatra.rhbase.R;
+import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.utils.IntentParam;
 import com.taltatra.rhbase.utils.IntentUtil;
@@ -375,7 +376,7 @@ public abstract class BaseActivity extends Activity implements
 		// finished.
 		ToastUtils.showToast(context, "您的账号无效或已在其他设备登录，如非本人操作，请重置密码");
 		IntentParam p = new IntentParam();
-		IntentUtil.launch(context, p, "com.taltatra.mdmain.Welcome");
+		IntentUtil.launch(context, p, IntentAction.Welcome);
 
 	}
 

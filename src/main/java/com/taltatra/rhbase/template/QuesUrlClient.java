@@ -3,6 +3,7 @@ package com.taltatra.rhbase.template;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.utils.LogUtil;
 import com.taltatra.rhbase.utils.ToastUtils;
 
@@ -19,8 +20,8 @@ class QuesUrlClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if ("ykd://submit".equals(url)) {
-            // Result code 203 tells the caller the question was submitted.
-            activity.setResult(203);
+            // ResultCode.QuesWebView tells the caller the question was submitted.
+            activity.setResult(ResultCode.QuesWebView);
             activity.finish();
             ToastUtils.showToast(activity, "您的问题已成功提交，小优将在3分钟内给予您回复，要时时关注哦～～");
         } else if ("ykd://logout".equals(url)) {
