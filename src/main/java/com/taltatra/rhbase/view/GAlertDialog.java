@@ -68,10 +68,10 @@ public class GAlertDialog extends AlertDialog {
         final Button text_ok = (Button) dialog.findViewById(R.id.ok);
         text_ok.setText(okText);
 
-        ((Button) dialog.findViewById(R.id.cancel))
+        dialog.findViewById(R.id.cancel)
                 .setOnClickListener(new DismissDialogClickListener(dialog));
 
-        ((Button) dialog.findViewById(R.id.ok)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(final View v) {
@@ -116,7 +116,7 @@ public class GAlertDialog extends AlertDialog {
         final Button text_ok = (Button) dialog.findViewById(R.id.ok);
         text_ok.setText(okText);
 
-        ((Button) dialog.findViewById(R.id.ok))
+        dialog.findViewById(R.id.ok)
                 .setOnClickListener(new OkDismissDialogClickListener(dialog));
 
         Activity activity = dialog.getOwnerActivity();
