@@ -145,7 +145,6 @@ public class URLConnectionDownloader {
             HttpEntity entity = response.getEntity();
             // Returns -1 when the length is unknown, and the reported progress is then negative.
             long size = entity.getContentLength();
-            float fsize = size;
             src = entity.getContent();
             if (src != null) {
                 fos = new FileOutputStream(savePath);
@@ -157,7 +156,7 @@ public class URLConnectionDownloader {
                     t += nRead;
                     // 每次读取后发送一次进度
                     progress.sendMessage(progress.obtainMessage(0, t * 1f
-                            / fsize));
+                            / size));
                 }
             }
             done = true;

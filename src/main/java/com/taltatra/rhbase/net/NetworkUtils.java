@@ -93,9 +93,7 @@ public class NetworkUtils {
 
 		ConnectivityManager connectivity = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		final NetworkInfo activeNetInfo = connectivity.getActiveNetworkInfo();
-
-		return activeNetInfo;
+		return connectivity.getActiveNetworkInfo();
 	}
 
 }
