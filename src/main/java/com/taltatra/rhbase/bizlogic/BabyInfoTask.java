@@ -9,7 +9,6 @@ class BabyInfoTask implements Runnable {
 
     BabyInfoTask(SyncService inService) {
         service = inService;
-        ;
     }
 
     @Override

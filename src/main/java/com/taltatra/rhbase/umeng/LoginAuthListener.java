@@ -41,4 +41,4 @@ final class LoginAuthListener implements SocializeListeners.UMAuthListener {
     @Override
     public void onCancel(SHARE_MEDIA platform) {
     }
-};
+}
