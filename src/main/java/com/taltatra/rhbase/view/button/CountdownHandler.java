@@ -22,7 +22,7 @@ class CountdownHandler extends Handler {
         // Once time drops below zero, the button is reset to its starting text and background and
         // the timer is stopped.
         if (button.time < 0) {
-            button.enabled = false;
+            button.counting = false;
             button.setEnabled(true);// 从新设置按键可用
             button.setText(button.textbefore);
             button.setBackgroundResource(button.bg_before);

@@ -17,7 +17,7 @@ class CountdownTask extends TimerTask {
     @Override
     public void run() {
         Log.e("countdown", button.time / 1000 + "");
-        button.han.sendEmptyMessage(1);
+        button.handler.sendEmptyMessage(1);
 
     }
 }

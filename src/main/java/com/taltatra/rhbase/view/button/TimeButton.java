@@ -27,9 +27,9 @@ public class TimeButton extends Button {
     int bg_before;
     private int bg_after;
     //是否正在倒计时
-    boolean enabled;
-    final Handler han = new CountdownHandler(this);
-    private Timer t;
+    boolean counting;
+    final Handler handler = new CountdownHandler(this);
+    private Timer timer;
 
     private static final String TIME = "time";
     private static final String CTIME = "ctime";
@@ -46,7 +46,7 @@ public class TimeButton extends Button {
             start(lenght);
         } else {
             clearTimer();
-            enabled = false;
+            counting = false;
             setEnabled(true);
             setText(textbefore);
             setBackgroundResource(bg_before);
@@ -56,20 +56,20 @@ public class TimeButton extends Button {
     private void start(long length) {
         clearTimer();
         time = length;
-        enabled = true;
+        counting = true;
         setEnabled(false);
         setText(time / 1000 + textafter);
         if (bg_after != 0) {
             setBackgroundResource(bg_after);
         }
-        t = new Timer();
-        t.schedule(new CountdownTask(this), 0, 1000);
+        timer = new Timer();
+        timer.schedule(new CountdownTask(this), 0, 1000);
     }
 
     void clearTimer() {
-        if (t != null) {
-            t.cancel();
-            t = null;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 
@@ -91,7 +91,7 @@ public class TimeButton extends Button {
      * 页面销毁时停止计时，并记下剩余时间
      */
     public void onDestroy() {
-        if (enabled) {
+        if (counting) {
             if (GlobalVar.map == null) {
                 GlobalVar.map = new HashMap<String, Long>();
             }
@@ -108,7 +108,7 @@ public class TimeButton extends Button {
 
     public TimeButton setTextBefore(String textbefore) {
         this.textbefore = textbefore;
-        if (!enabled) {
+        if (!counting) {
             setText(textbefore);
         }
         return this;
@@ -121,7 +121,7 @@ public class TimeButton extends Button {
 
     public TimeButton setBgBefore(int bg_before) {
         this.bg_before = bg_before;
-        if (!enabled) {
+        if (!counting) {
             setBackgroundResource(bg_before);
         }
         return this;
@@ -129,7 +129,7 @@ public class TimeButton extends Button {
 
     public TimeButton setBgAfter(int bg_after) {
         this.bg_after = bg_after;
-        if (enabled) {
+        if (counting) {
             setBackgroundResource(bg_after);
         }
         return this;
