@@ -25,10 +25,10 @@ public class QuesWebviewActivity extends BaseActivity {
 	 * mContext must be an Activity, or the cast fails; the last argument is used as the request
 	 * code.
 	 */
-	public static void launchForResult(Context mContext,String params,int resultCode) {
+	public static void launchForResult(Context mContext,String params,int requestCode) {
 		Intent intent = new Intent(mContext, QuesWebviewActivity.class);
 		intent.putExtra("params", params);
-		((Activity) mContext).startActivityForResult(intent, resultCode);
+		((Activity) mContext).startActivityForResult(intent, requestCode);
 	}
 
 	@Override

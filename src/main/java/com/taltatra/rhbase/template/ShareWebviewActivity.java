@@ -28,13 +28,13 @@ public class ShareWebviewActivity extends BaseActivity {
 	UmengShare share;
 
 	public static void launch(Context mContext, String title, String content,
-			String  loadUrl_str) {
+			String tipsId) {
 		Intent intent = new Intent(mContext, ShareWebviewActivity.class);
 		intent.putExtra("title", title);
 		intent.putExtra("contenttitle", content);
 		// The third argument is a tips id, not a full URL; setupViews appends it to the base page
 		// address.
-		intent.putExtra("tips_id", loadUrl_str);
+		intent.putExtra("tips_id", tipsId);
 		mContext.startActivity(intent);
 	}
 

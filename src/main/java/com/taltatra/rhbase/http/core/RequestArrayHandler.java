@@ -59,9 +59,9 @@ public abstract class RequestArrayHandler<T extends BaseBean> extends BaseRespon
 	}
 
 	public <T> ArrayList<T> jsonToList(String data) {
-		Type tyString = new ArrayTypeToken(this).getType();
+		Type listType = new ArrayTypeToken(this).getType();
 		// 基础的bean类需要获取到子类的数据
-		ArrayList<JsonObject> jsonArray = new Gson().fromJson(data, tyString);
+		ArrayList<JsonObject> jsonArray = new Gson().fromJson(data, listType);
 
 		ArrayList<T> beans = null;
 		// An empty array "[]" gives null, not an empty list.

@@ -10,7 +10,7 @@ import android.widget.EditText;
 public class ContainsEmojiEditText extends EditText {
 
     //输入表情前的文本
-    String inputAfterText;
+    String textBeforeInput;
     //是否是还原文本引起的变化
     boolean resetText;
     final Context mContext;

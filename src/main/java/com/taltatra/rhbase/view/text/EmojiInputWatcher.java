@@ -23,7 +23,7 @@ class EmojiInputWatcher implements TextWatcher {
         // Skips the snapshot while resetText is set, so the restore's own callback does not
         // overwrite the saved text.
         if (!editText.resetText) {
-            editText.inputAfterText = s.toString();
+            editText.textBeforeInput = s.toString();
         }
     }
 
@@ -40,7 +40,7 @@ class EmojiInputWatcher implements TextWatcher {
                     editText.resetText = true;
                     Toast.makeText(editText.mContext, "意见不能包含表情符号", Toast.LENGTH_SHORT).show();
                     //是表情符号就将文本还原为输入表情符号之前的内容
-                    editText.setText(editText.inputAfterText);
+                    editText.setText(editText.textBeforeInput);
                     CharSequence text = editText.getText();
                     if (text instanceof Spannable) {
                         Spannable spanText = (Spannable) text;
