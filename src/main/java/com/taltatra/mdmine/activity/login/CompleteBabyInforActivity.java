@@ -177,7 +177,7 @@ public class CompleteBabyInforActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(from)) {
 			// When a source screen is given, the info is saved at once and no user input is
 			// awaited.
-			saveBabyInfo2();
+			saveBabyInfo();
 		}
 	}
 
@@ -205,7 +205,7 @@ public class CompleteBabyInforActivity extends BaseActivity {
 	/**
 	 * 保存宝宝信息，未登录时保存至本地，已登录时保存至服务器端
 	 */
-	final void saveBabyInfo2() {
+	final void saveBabyInfo() {
 		// Not logged in: the info is stored in the cache and in GlobalVar. Result 111 tells the
 		// caller the info was saved.
 		if (!GlobalVar.isLogin()) {

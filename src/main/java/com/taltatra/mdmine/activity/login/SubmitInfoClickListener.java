@@ -30,7 +30,7 @@ class SubmitInfoClickListener implements View.OnClickListener {
 		}else if (TextUtils.isEmpty(Tools.getText(activity.bornDateEdit))) {
 			Toast.makeText(activity.getApplicationContext(), "请完善出生年月信息", Toast.LENGTH_SHORT).show();
 		}else {
-			activity.saveBabyInfo2();
+			activity.saveBabyInfo();
 		}
 	}
 
