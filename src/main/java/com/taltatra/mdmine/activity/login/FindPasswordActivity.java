@@ -105,7 +105,7 @@ public class FindPasswordActivity extends BaseActivity {
 	 * Returns true when the input is invalid, after a toast for the first failed check. False
 	 * means every check passed.
 	 */
-	final boolean checkInputs(String phoneNum, String pw, String affirm) {
+	final boolean hasInputError(String phoneNum, String pw, String affirm) {
 		// 验证手机号格式是否正确
 		if (!VerifyUtils.isMobileNO(phoneNum)) {
 			Toast.makeText(getApplicationContext(),

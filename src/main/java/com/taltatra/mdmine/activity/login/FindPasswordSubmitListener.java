@@ -20,8 +20,8 @@ class FindPasswordSubmitListener implements View.OnClickListener {
 		String password = Tools.getText(activity.password);
 		String verifyCode = Tools.getText(activity.verifyCode);
 		String affirmPassword = Tools.getText(activity.affirmPassword);
-		// checkInputs returns true on an error, so the reset runs only when all inputs are valid.
-		if (!activity.checkInputs(account, password,affirmPassword)) {
+		// hasInputError returns true on an error, so the reset runs only when all inputs are valid.
+		if (!activity.hasInputError(account, password,affirmPassword)) {
 			activity.resetPassword(account, password, verifyCode);
 		}
 	}

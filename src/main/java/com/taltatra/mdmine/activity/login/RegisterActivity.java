@@ -142,7 +142,7 @@ public class RegisterActivity extends BaseActivity {
      * @return 有错误返回true，
      *         没有错误返回false
      */
-    final boolean validateInputs(String phone, String password, String affirmPassword) {
+    final boolean hasInputError(String phone, String password, String affirmPassword) {
         boolean hasError = true;
         // The agreement is checked first, so with it unchecked no field error is reported.
         if (!protocolAccepted) {

@@ -18,9 +18,9 @@ class RegisterSubmitListener implements View.OnClickListener{
 		String password = Tools.getText(activity.passwordInput);
 		String verifyCode = Tools.getText(activity.verifyCodeInput);
 		String confirmPassword = Tools.getText(activity.confirmPasswordInput);
-		// validateInputs returns true when input is invalid, so registration runs only on a false
+		// hasInputError returns true when input is invalid, so registration runs only on a false
 		// result.
-		if(!activity.validateInputs(account, password, confirmPassword)){
+		if(!activity.hasInputError(account, password, confirmPassword)){
 			activity.register(account, password, verifyCode);
 		}
 	}

@@ -75,7 +75,7 @@ public class ResetPasswordActivity extends BaseActivity {
      * Returns true when invalid; checks stop at the first failure and show one toast, with the
      * password match checked last.
      */
-    final boolean validateInputs(String account, String password, String confirmPassword) {
+    final boolean hasInputError(String account, String password, String confirmPassword) {
         boolean invalid = true;
         if (!VerifyUtils.isMobileNO(account)) {
             Toast.makeText(getApplicationContext(), R.string.invalid_phone_number, Toast.LENGTH_SHORT).show();

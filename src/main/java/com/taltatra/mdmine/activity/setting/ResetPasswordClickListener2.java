@@ -14,7 +14,7 @@ class ResetPasswordClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * The reset request is sent only when validateInputs returns false. The logged-in account is
+     * The reset request is sent only when hasInputError returns false. The logged-in account is
      * both what gets checked and which account is reset.
      */
     @Override
@@ -30,7 +30,7 @@ class ResetPasswordClickListener2 implements View.OnClickListener {
         // 确认密码
         String confirmPassword = Tools.getText(activity.confirmPasswordInput);
         // 输入信息验证
-        if (!activity.validateInputs(account, pwdNew, confirmPassword)) {
+        if (!activity.hasInputError(account, pwdNew, confirmPassword)) {
             // 输入信息正确，进行重置密码请求
             activity.resetPassword(account, pwdNew, smsCode);
         }
