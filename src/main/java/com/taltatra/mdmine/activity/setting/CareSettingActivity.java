@@ -44,7 +44,7 @@ public class CareSettingActivity extends BaseActivity {
         alarmPeriodView = (TextView) v(R.id.tv_alarm_period);
         alarmPeriodView.setText(GlobalVar.getAlarmPeriod() + " min");
         v(R.id.rl_temperature_internal).setOnClickListener(new TemperatureRecordIntervalClickListener(CareSettingActivity.this));
-        v(R.id.rl_alarm_value).setOnClickListener(new RefreshClickListener(CareSettingActivity.this));
+        v(R.id.rl_alarm_value).setOnClickListener(new AlarmValueClickListener(CareSettingActivity.this));
         v(R.id.rl_alarm_period).setOnClickListener(new AlarmFrequencyClickListener(CareSettingActivity.this));
         // Called here and in onNewIntent, because the screen may already be open when another
         // intent asks to edit.

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the temperature alarm value dialog from the care settings screen.
  */
-class RefreshClickListener implements View.OnClickListener {
+class AlarmValueClickListener implements View.OnClickListener {
 	final CareSettingActivity activity;
 
-	RefreshClickListener(CareSettingActivity activity) {
+	AlarmValueClickListener(CareSettingActivity activity) {
 		this.activity = activity;
 	}
 
