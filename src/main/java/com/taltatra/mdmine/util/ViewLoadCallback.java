@@ -9,15 +9,15 @@ final class ViewLoadCallback extends Handler {
     final ImageView imageView;
     final String key;
     final AsyncImageLoader.OnLoadImageFinishListener listener;
-    final boolean placeholderEnabled;
+    final boolean isRoundCorner;
 
     ViewLoadCallback(String key, ImageView imageView, AsyncImageLoader.OnLoadImageFinishListener listener,
-                     boolean placeholderEnabled) {
+                     boolean isRoundCorner) {
         super();
         this.key = key;
         this.imageView = imageView;
         this.listener = listener;
-        this.placeholderEnabled = placeholderEnabled;
+        this.isRoundCorner = isRoundCorner;
     }
 
     @Override
@@ -33,7 +33,7 @@ final class ViewLoadCallback extends Handler {
         }
         // Without a listener, the loader's default handling sets the image.
         if (listener == null) {
-            AsyncImageLoader.handleLoadedMessage(imageView, message, placeholderEnabled);
+            AsyncImageLoader.handleLoadedMessage(imageView, message, isRoundCorner);
         } else {
             listener.setImageBitmap(imageView, key, (Bitmap) message.obj);
         }
