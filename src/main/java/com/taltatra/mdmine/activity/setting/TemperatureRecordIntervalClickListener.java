@@ -17,12 +17,12 @@ class TemperatureRecordIntervalClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-	    String selectTemperatureAlarmValue = Tools.getText(activity.temperatureIntervalView);
+	    String selectTemperatureRecordInterval = Tools.getText(activity.temperatureIntervalView);
         String[] values = activity.getResources()
             .getStringArray(R.array.internal_array);
         // The wheel starts at the entry that matches the text now shown, looked up in the
         // internal_array string array.
         activity.dialog.showNumericDialog(activity, values,
-            activity.temperatureIntervalView, Tools.indexOfString(values, selectTemperatureAlarmValue),new TemperatureRecordIntervalPickListener(this));
+            activity.temperatureIntervalView, Tools.indexOfString(values, selectTemperatureRecordInterval),new TemperatureRecordIntervalPickListener(this));
 	}
 }
