@@ -24,9 +24,9 @@ class QuickLoginResultHandler extends RequestOneHandler {
 	}
 
 	@Override
-	public void onSuccess(int i, String s, BaseBean baseBean) {
+	public void onSuccess(int code, String msg, BaseBean baseBean) {
 		UserBean user = (UserBean)baseBean;
-		handleQuickLoginResult(i, s, user);
+		handleQuickLoginResult(code, msg, user);
 	}
 
 	public void handleQuickLoginResult(int code, String msg, UserBean user) {
@@ -72,7 +72,7 @@ class QuickLoginResultHandler extends RequestOneHandler {
 	}
 
 	@Override
-	public void onFail(int i, String s) {
-		Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
+	public void onFail(int code, String msg) {
+		Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 	}
 }
