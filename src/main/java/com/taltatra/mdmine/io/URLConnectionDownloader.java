@@ -116,19 +116,19 @@ public class URLConnectionDownloader {
 		boolean done = false;
 		try {
 			URL url = new URL(downloadurl);
-			URI u = null;
+			URI uri = null;
 			try {
-				u = url.toURI();
+				uri = url.toURI();
 			} catch (Exception e) {
 				//有些路径不包含URL.toURI() 函数可以被访问的字符，  这种情况下   使用
 				//  URI(String scheme,
                 //String userInfo, String host, int port,
                 //String path, String query, String fragment)   来拼出URI对象
-				u = new URI(url.getProtocol(), url.getHost(), url.getPath(), url.getQuery(), null);
+				uri = new URI(url.getProtocol(), url.getHost(), url.getPath(), url.getQuery(), null);
 
 			}
 			client = new DefaultHttpClient();
-			HttpGet get = new HttpGet(u);
+			HttpGet get = new HttpGet(uri);
 			String downFile = Utils.getpath(downloadurl);//取得下载保存文件路径
 			HttpResponse response = client.execute(get);
 			HttpEntity entity = response.getEntity();
@@ -142,20 +142,20 @@ public class URLConnectionDownloader {
 			{
 				out = new FileOutputStream(downFile);//建立文件输出流
 				byte[] buffer = new byte[256];
-				int ll = 0;
-				long k = 0;
-				float fp = 0;
+				int count = 0;
+				long downloaded = 0;
+				float progress = 0;
 				//读取下载流写到本地文件
-				while ( (ll = in.read(buffer)) != -1 )
+				while ( (count = in.read(buffer)) != -1 )
 				{
-					out.write(buffer, 0, ll);
-					k += ll;
+					out.write(buffer, 0, count);
+					downloaded += count;
 					// The value is a fraction, not a percent: 512 of 2048 bytes gives 0.25. A zero
 					// length gives Infinity. Each 256-byte chunk posts a message with what 0 and a
 					// Float obj, so the handler receives many messages.
-					fp = (float)k * 1.0f/(float)length; //计算下载完成百分比
+					progress = (float) downloaded / length; //计算下载完成百分比
 					//将下载值发送Handler
-					handler.sendMessage(handler.obtainMessage(0, fp));
+					handler.sendMessage(handler.obtainMessage(0, progress));
 				}		
 			}
 			done = true;
