@@ -138,14 +138,14 @@ public class ImageCrop extends BaseActivity implements BaseActivity.SaveInstance
      */
     public boolean saveBitmap() {
         Bitmap croppedImage = null;
-        FileOutputStream fileName = null;
+        FileOutputStream out = null;
         try {
             croppedImage = cropImage.cropAndSave(bitmap);
             // This overwrites the source image with the cropped JPEG at quality 100.
-            fileName = new FileOutputStream(imagePath);
-            boolean saved = croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fileName);
-            fileName.flush();
-            fileName.close();
+            out = new FileOutputStream(imagePath);
+            boolean saved = croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.flush();
+            out.close();
             return saved;
         } catch (Exception e) {
             Log.e("ObtainPicturesCall", e.getMessage(), e);
@@ -154,8 +154,8 @@ public class ImageCrop extends BaseActivity implements BaseActivity.SaveInstance
         } finally {
             // A failed compress or flush leaves the stream open; closing twice does nothing.
             try {
-                if (fileName != null) {
-                    fileName.close();
+                if (out != null) {
+                    out.close();
                 }
             } catch (IOException e) {
                 Log.e("ObtainPicturesCall", e.getMessage(), e);
@@ -170,21 +170,20 @@ public class ImageCrop extends BaseActivity implements BaseActivity.SaveInstance
         // Every four rotations make a full turn. A count of 4 or 8 leaves the file untouched,
         // while 5 writes the image turned by 90 degrees.
         if (rotateCount % 4 != 0) {  // 只有旋转过的图片才需要重新写入文件
-            FileOutputStream fileName = null;
+            FileOutputStream out = null;
             try {
-                Bitmap croppedImage = bitmap;
-                fileName = new FileOutputStream(imagePath);
-                boolean saved = croppedImage.compress(Bitmap.CompressFormat.JPEG, 100, fileName);
-                fileName.flush();
-                fileName.close();
+                out = new FileOutputStream(imagePath);
+                boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+                out.close();
                 return saved;
             } catch (Exception e) {
                 Log.e("ObtainPicturesCall", e.getMessage(), e);
                 return false;
             } finally {
                 try {
-                    if (fileName != null) {
-                        fileName.close();
+                    if (out != null) {
+                        out.close();
                     }
                 } catch (IOException e) {
                     Log.e("ObtainPicturesCall", e.getMessage(), e);
