@@ -13,9 +13,9 @@ class CropErrorHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Shows the format error, returns result code 11 to the caller and closes the crop screen.
+		// Shows the format error, returns DO_AGAIN to the caller and closes the crop screen.
 		Toast.makeText(crop, "图片格式错误，请重新操作！", Toast.LENGTH_SHORT).show();
-		crop.setResult(11);
+		crop.setResult(ObtainPicturesCall.DO_AGAIN);
 		crop.finish();
 	}
 }

@@ -113,9 +113,9 @@ public class ImageCrop extends BaseActivity implements BaseActivity.SaveInstance
 
     public void onClick(View view) {
         if (view.getId() == R.id.cancel) {
-            // Cancel returns result code 11 to the caller, which differs from RESULT_OK and
+            // Cancel returns DO_AGAIN to the caller, which differs from RESULT_OK and
             // RESULT_CANCELED.
-            setResult(11);
+            setResult(ObtainPicturesCall.DO_AGAIN);
             finish();
         } else if (view.getId() == R.id.crop) {
             // Only a written picture is reported done; otherwise the caller gets RESULT_CANCELED.

@@ -202,14 +202,14 @@ public class ObtainPicturesCall implements View.OnClickListener {
 
 	public void handleActivityForResult(int requestCode, int resultCode,Intent data) {
 		Log.i("ObtainPicturesCall", "__requestCode=" + requestCode + " | resultCode="+ resultCode + "  |data:" + data);
-		// The first result after the activity was restored is treated as -1 (RESULT_OK) whatever
+		// The first result after the activity was restored is treated as RESULT_OK whatever
 		// came back. consumeRestoreState clears the flag, so this happens only once.
 		if(consumeRestoreState()){
-			resultCode=-1;
+			resultCode=Activity.RESULT_OK;
 		}
-		// 0 is RESULT_CANCELED, so a cancelled camera, picker or crop does nothing.
-		if (resultCode != 0) {
-			if (resultCode == -1) {
+		// A cancelled camera, picker or crop does nothing.
+		if (resultCode != Activity.RESULT_CANCELED) {
+			if (resultCode == Activity.RESULT_OK) {
 				if (requestCode == SELECT_CAMER) {
 					if (cropMode == 1) {
 

@@ -190,9 +190,9 @@ public class CompleteBabyInforActivity extends BaseActivity {
 			return;
 		}
 		pictureObtainer.handleActivityForResult(requestCode, resultCode, data);
-		// Request 2 returns the chosen picture. It is shown at once, and message 100 uploads it;
+		// The crop request returns the chosen picture. It is shown at once, and message 100 uploads it;
 		// avatarUrl becomes the address the upload answers, never the path on this phone.
-		if (requestCode == 2 && resultCode == RESULT_OK) {
+		if (requestCode == ObtainPicturesCall.PHOTORESOULT && resultCode == RESULT_OK) {
 			if (pictureObtainer.mFilePictures != null) {
 				LogUtil.e(pictureObtainer.mFilePictures.getPath());
 				pictureFile = pictureObtainer.mFilePictures;
