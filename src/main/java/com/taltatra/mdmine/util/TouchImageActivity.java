@@ -66,10 +66,9 @@ public class TouchImageActivity extends BaseActivity implements View.OnClickList
 	 * Zoom in stays enabled below mMaxZoom, and zoom out only above 1.
 	 */
 	private void updateZoomButtons() {
-		ImageViewTouch view = touchImage;
-		float zoom = view.getScale();
+		float zoom = touchImage.getScale();
 
-		zoomInButton.setEnabled(zoom < view.mMaxZoom);
+		zoomInButton.setEnabled(zoom < touchImage.mMaxZoom);
 		zoomOutButton.setEnabled(zoom > 1f);
 	}
 
@@ -209,11 +208,10 @@ public class TouchImageActivity extends BaseActivity implements View.OnClickList
 				return true;
 			if (isStopped)
 				return false;
-			ImageViewTouch view = touchImage;
 			// The distances are the last position minus the current one, so negating them makes
 			// the image follow the finger.
-			view.panBy(-distanceX, -distanceY);
-			view.center(true, true);
+			touchImage.panBy(-distanceX, -distanceY);
+			touchImage.center(true, true);
 			return true;
 		}
 

@@ -558,9 +558,8 @@ public class Utils {
      * Each call returns a new, empty synchronized map, not a shared instance.
      */
     public static Map<String, SoftReference<Bitmap>> getImageCacheInstance() {
-        Map<String, SoftReference<Bitmap>> instance = Collections
+        return Collections
                 .synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
-        return instance;
     }
 
     public static Bitmap getBitmapFormFile(String fileName) {
@@ -617,8 +616,7 @@ public class Utils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, bos); // 这里压缩options%，把压缩后的数据存放到baos中
         }
         ByteArrayInputStream bais = new ByteArrayInputStream(bos.toByteArray());
-        Bitmap newBitmap = BitmapFactory.decodeStream(bais, null, null);
-        return newBitmap;
+        return BitmapFactory.decodeStream(bais, null, null);
     }
 
     /**

@@ -38,8 +38,7 @@ public class SidebarPlanetAdapter extends RecyclerView.Adapter<SidebarPlanetAdap
 		// The item layout must contain a TextView with the id android.R.id.text1; only that
 		// TextView is kept in the holder.
 		TextView textView = (TextView) v.findViewById(android.R.id.text1);
-		ViewHolder vh = new ViewHolder(textView);
-		return vh;
+		return new ViewHolder(textView);
 	}
 
 	@Override
