@@ -68,13 +68,13 @@ public class Tools {
 
 	/**
 	 * One static timestamp is shared by every caller and moves only when a click is accepted. With
-	 * millisleng 500 and the last accepted click at 1000 ms, a click at 1300 returns true, and one
+	 * intervalMillis 500 and the last accepted click at 1000 ms, a click at 1300 returns true, and one
 	 * at 1600 returns false and becomes the new base. A zero or negative gap counts as not fast.
 	 */
-	public static boolean isFastDoubleClick(int millisleng) {
+	public static boolean isFastDoubleClick(int intervalMillis) {
 		long time = System.currentTimeMillis();
 		long timeD = time - lastClickTime;
-		if (0 < timeD && timeD < millisleng) {
+		if (0 < timeD && timeD < intervalMillis) {
 			return true;
 		}
 		lastClickTime = time;
@@ -95,10 +95,10 @@ public class Tools {
 	 * Same rule as isFastDoubleClick but with its own timestamp, so clicks and dialogs do not
 	 * block each other.
 	 */
-	public static boolean isFastShowDialog(int millisleng) {
+	public static boolean isFastShowDialog(int intervalMillis) {
 		long time = System.currentTimeMillis();
 		long timeD = time - lastDialogTime;
-		if (0 < timeD && timeD < millisleng) {
+		if (0 < timeD && timeD < intervalMillis) {
 			return true;
 		}
 		lastDialogTime = time;
@@ -112,17 +112,17 @@ public class Tools {
 		return dateFormat.format(new Date());
 	}
 
-	public static String longToStrng(long f) {
-		return longToStrng(f, "yyyy-MM-dd");
+	public static String longToStrng(long millis) {
+		return longToStrng(millis, "yyyy-MM-dd");
 	}
 
 	/**
-	 * f is milliseconds since the epoch, formatted in the default time zone with a new formatter
+	 * millis is milliseconds since the epoch, formatted in the default time zone with a new formatter
 	 * on each call.
 	 */
-	public static String longToStrng(long f, String DATE_FORMAT) {
-		Date date = new Date(f);
-		SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
+	public static String longToStrng(long millis, String pattern) {
+		Date date = new Date(millis);
+		SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
 		return dateFormat.format(date);
 	}
 
