@@ -575,19 +575,19 @@ public class Utils {
         // the width by 480: 2000x1000 gives 4. Portrait images taller than 854 divide the height
         // by 854. Square images are never subsampled.
         if (w > h && (w > 480)) {
-            float hh = 480f;
+            float maxWidth = 480f;
             // 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
-            int be = (int) (options.outWidth / hh);
-            if (be <= 0)
-                be = 1;
-            options.inSampleSize = be;
+            int sampleSize = (int) (options.outWidth / maxWidth);
+            if (sampleSize <= 0)
+                sampleSize = 1;
+            options.inSampleSize = sampleSize;
         } else if (w < h && (h > 854)) {
-            float ww = 854f;
+            float maxHeight = 854f;
             // 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
-            int be = (int) (options.outHeight / ww);
-            if (be <= 0)
-                be = 1;
-            options.inSampleSize = be;
+            int sampleSize = (int) (options.outHeight / maxHeight);
+            if (sampleSize <= 0)
+                sampleSize = 1;
+            options.inSampleSize = sampleSize;
         } else {
             options.inSampleSize = 1;
         }
