@@ -44,11 +44,11 @@ public class CropImageView extends ImageView {
 	/**
 	 * 设置图片并重新计算适应控件的矩阵
 	 *
-	 * @param resetSupp 为true时同时清除原有的裁剪框
+	 * @param clearCrop 为true时同时清除原有的裁剪框
 	 */
-	public void setImageBitmapResetBase(Bitmap bitmap, boolean resetSupp) {
+	public void setImageBitmapResetBase(Bitmap bitmap, boolean clearCrop) {
 		this.bitmap = bitmap;
-		if (resetSupp) {
+		if (clearCrop) {
 			cropRect = null;
 		}
 		setImageBitmap(bitmap);
