@@ -21,10 +21,10 @@ class AvatarUploadResponseHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
 		try {
-			String temp = new String(responseBody, "utf-8");
+			String body = new String(responseBody, "utf-8");
 			// The "data" field holds a JSON string, so it is parsed a second time to read
 			// "avatar".
-			handler.activity.avatarUrl = new JSONObject(temp).getString("data");
+			handler.activity.avatarUrl = new JSONObject(body).getString("data");
 			handler.activity.avatarUrl = new JSONObject(handler.activity.avatarUrl).getString("avatar");
 		} catch (Exception e) {
 		}
