@@ -17,7 +17,7 @@ class AlarmFrequencyClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	    String selectAlarmFrequency = Tools.getText(activity.alarmPeriodView);
         String[] values = activity.getResources()
             .getStringArray(R.array.alarm_frequency);

@@ -13,7 +13,7 @@ class AlarmValueClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.showAlarmValueDialog();
 	}
 }

@@ -15,7 +15,7 @@ class CurrentVersionClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
         // Clicks that come within 300 ms of the previous one are dropped, so a double tap does not
         // send two version requests.
         if (Tools.isFastDoubleClick(300)) return;

@@ -16,7 +16,7 @@ class HelpClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
         TongJiUtils.ShiJianTongJj(activity,"help");
 		HelpWebviewActivity.launch(activity, "file:///android_asset/bangzhu.html");
 	}

@@ -18,7 +18,7 @@ class LoginClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         IntentParam intentParam = new IntentParam();
         // The key and the value are both the literal "from".
         intentParam.putExtra("from", "from");

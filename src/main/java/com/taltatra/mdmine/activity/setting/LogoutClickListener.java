@@ -16,7 +16,7 @@ class LogoutClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         GlobalVar.logout();
         IntentUtil.launch(activity, "com.taltatra.mdmain.Welcome");
     }

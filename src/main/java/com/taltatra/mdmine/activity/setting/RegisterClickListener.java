@@ -17,7 +17,7 @@ class RegisterClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         IntentParam intentParam = new IntentParam();
         intentParam.putExtra("from", "from");
         IntentUtil.launch(fragment.getActivity(), intentParam, RegisterActivity.class);

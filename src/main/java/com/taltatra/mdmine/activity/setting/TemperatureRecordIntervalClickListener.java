@@ -16,7 +16,7 @@ class TemperatureRecordIntervalClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	    String selectTemperatureRecordInterval = Tools.getText(activity.temperatureIntervalView);
         String[] values = activity.getResources()
             .getStringArray(R.array.internal_array);
