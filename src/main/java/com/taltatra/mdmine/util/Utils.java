@@ -189,9 +189,9 @@ public class Utils {
             // 计算出实际宽高和目标宽高的比率
             if (width > height) {
                 // Example: 4000x3000 into 600x800 starts at round(3000/800) = 4.
-                inSampleSize = Math.round((float) height / (float) reqHeight);
+                inSampleSize = Math.round((float) height / reqHeight);
             } else {
-                inSampleSize = Math.round((float) width / (float) reqWidth);
+                inSampleSize = Math.round((float) width / reqWidth);
             }
             final float totalPixels = width * height;
             // 像素总数的上限:目标宽高之积.
