@@ -103,7 +103,7 @@ public class MsHomeView extends LinearLayout implements View.OnClickListener {
 	/**
 	 * 180000 ms is 3 minutes.
 	 */
-	private static final long oneTime = 180000;//3min
+	static final long SAVE_INTERVAL_MS = 180000;//3min
 	int dianLiang;
 	private  MsHomeFragment.IvClickListener ivClickListener;
 	MediaPlayeUtils mediaPlayeUtils;
