@@ -37,10 +37,10 @@ class BleConnectCallback extends BLETemManagerCallBack.BLETemManagerImp {
     }
 
     @Override
-    public void onConnState(int i) {
+    public void onConnState(int state) {
         // Only states 0 and 2 update the UI; any other state value passes straight to the
         // superclass.
-        switch (i) {
+        switch (state) {
             case 0:
                 activity.progressDialog.dismiss();
                 activity.tvConnState.setText("连接成功\n");
@@ -57,13 +57,13 @@ class BleConnectCallback extends BLETemManagerCallBack.BLETemManagerImp {
                 Toast.makeText(activity, "连接失败", Toast.LENGTH_SHORT).show();
                 break;
         }
-        super.onConnState(i);
+        super.onConnState(state);
     }
 
     @Override
-    public void onDianLiang(int type, int DL) {
-        activity.tvBattery.setText("现有电量 " + DL + "\n");
-        super.onDianLiang(type, DL);
+    public void onDianLiang(int type, int dianLiang) {
+        activity.tvBattery.setText("现有电量 " + dianLiang + "\n");
+        super.onDianLiang(type, dianLiang);
     }
 
     @Override

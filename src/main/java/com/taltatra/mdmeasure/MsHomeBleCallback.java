@@ -50,8 +50,8 @@ class MsHomeBleCallback extends BLETemManagerCallBack.BLETemManagerImp {
     }
 
     @Override
-    public void onConnState(int i) {
-        switch (i) {
+    public void onConnState(int state) {
+        switch (state) {
             case 0:
                 // Once connected the battery is requested at once; its reply then sets the reading
                 // interval.
@@ -68,14 +68,14 @@ class MsHomeBleCallback extends BLETemManagerCallBack.BLETemManagerImp {
                 CacheUtil.putData(Constants.SP_NOW_TIWEN, 0.0f);
                 break;
         }
-        super.onConnState(i);
+        super.onConnState(state);
     }
 
     @Override
-    public void onDianLiang(int type, int DL) {
-        super.onDianLiang(type, DL);
+    public void onDianLiang(int type, int dianLiang) {
+        super.onDianLiang(type, dianLiang);
 
-        view.dianLiang = DL;
+        view.dianLiang = dianLiang;
 
         // The record interval setting is multiplied by 1000, e.g. 5 becomes 5000, before it goes
         // to the device.
@@ -105,12 +105,12 @@ class MsHomeBleCallback extends BLETemManagerCallBack.BLETemManagerImp {
                 if (TiWen > view.maxTiwen) {
                     view.maxTiwen = TiWen;
                 }
-                boolean tiwen = TiwenDao.saveTiwen(tiwenBean);
+                boolean saved = TiwenDao.saveTiwen(tiwenBean);
                 WPoint wPoint = new WPoint();
                 wPoint.setX(now);
                 wPoint.setY(TiWen);
                 TemUtils.points.add(wPoint);
-                Log.d("save", " save  " + tiwen + "  size  " + TemUtils.points.size() + " maxTiwen " + view.maxTiwen);
+                Log.d("save", " save  " + saved + "  size  " + TemUtils.points.size() + " maxTiwen " + view.maxTiwen);
             }
             // The live point is updated on every reading, even when no record is saved.
             TemUtils.nowPoint.setX(now);

@@ -11,11 +11,11 @@ class NavClickListener implements MsHomeFragment.IvClickListener {
     }
 
     @Override
-    public void onClick(int v) {
-        if (v == R.id.iv_main) {
+    public void onClick(int viewId) {
+        if (viewId == R.id.iv_main) {
             fragment.viewPager.setCurrentItem(0, true);
         }
-        if (v == R.id.iv_qushi) {
+        if (viewId == R.id.iv_qushi) {
             fragment.viewPager.setCurrentItem(1, true);
         }
     }

@@ -9,17 +9,17 @@ final class ItemInfoComparator implements Comparator
     {
     }
 
-    public int compare(Object obj, Object obj1)
+    public int compare(Object lhs, Object rhs)
     {
         return compareItems(
-                (com.taltatra.mdmeasure.View.VerticalViewPager.ItemInfo) obj,
-                (com.taltatra.mdmeasure.View.VerticalViewPager.ItemInfo) obj1);
+                (com.taltatra.mdmeasure.View.VerticalViewPager.ItemInfo) lhs,
+                (com.taltatra.mdmeasure.View.VerticalViewPager.ItemInfo) rhs);
     }
 
-    public int compareItems(VerticalViewPager.ItemInfo iteminfo, VerticalViewPager.ItemInfo iteminfo1)
+    public int compareItems(VerticalViewPager.ItemInfo lhs, VerticalViewPager.ItemInfo rhs)
     {
         // Sorts pages by ascending position. For example, positions 2 and 5 give -3, so 2 sorts
         // first.
-        return iteminfo.position - iteminfo1.position;
+        return lhs.position - rhs.position;
     }
 }

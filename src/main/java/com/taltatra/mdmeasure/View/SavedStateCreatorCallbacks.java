@@ -17,9 +17,9 @@ final class SavedStateCreatorCallbacks implements ParcelableCompatCreatorCallbac
         return createSavedState(parcel, classloader);
     }
 
-    public Object[] newArray(int i)
+    public Object[] newArray(int size)
     {
-        return createSavedStateArray(i);
+        return createSavedStateArray(size);
     }
 
     public com.taltatra.mdmeasure.View.VerticalViewPager.SavedState createSavedState(
@@ -30,9 +30,9 @@ final class SavedStateCreatorCallbacks implements ParcelableCompatCreatorCallbac
     }
 
     public com.taltatra.mdmeasure.View.VerticalViewPager.SavedState[] createSavedStateArray(
-            int i)
+            int size)
     {
         // The array elements start out null, and the caller fills them.
-        return new com.taltatra.mdmeasure.View.VerticalViewPager.SavedState[i];
+        return new com.taltatra.mdmeasure.View.VerticalViewPager.SavedState[size];
     }
 }
