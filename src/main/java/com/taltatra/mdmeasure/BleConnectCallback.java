@@ -38,17 +38,17 @@ class BleConnectCallback extends BLETemManagerCallBack.BLETemManagerImp {
 
     @Override
     public void onConnState(int state) {
-        // Only states 0 and 2 update the UI; any other state value passes straight to the
-        // superclass.
+        // Only the connected and disconnected states update the UI; any other state value passes
+        // straight to the superclass.
         switch (state) {
-            case 0:
+            case BLETemManagerCallBack.STATE_CONNECTED:
                 activity.progressDialog.dismiss();
                 activity.tvConnState.setText("连接成功\n");
                 Toast.makeText(activity, "连接成功", Toast.LENGTH_SHORT).show();
                 break;
-            // On state 2 the measuring flag is cleared and the pending measure task removed, so no
-            // further ticks run after the link drops.
-            case 2:
+            // On disconnect the measuring flag is cleared and the pending measure task removed, so
+            // no further ticks run after the link drops.
+            case BLETemManagerCallBack.STATE_DISCONNECTED:
                 activity.progressDialog.dismiss();
                 activity.measuring = false;
                 activity.handler.removeCallbacks(activity.measureRunnable);

@@ -52,13 +52,13 @@ class MsHomeBleCallback extends BLETemManagerCallBack.BLETemManagerImp {
     @Override
     public void onConnState(int state) {
         switch (state) {
-            case 0:
+            case BLETemManagerCallBack.STATE_CONNECTED:
                 // Once connected the battery is requested at once; its reply then sets the reading
                 // interval.
                 view.setMsState(5, 0, 0, 0);
                 view.bleTemManger.redDianLiang();
                 break;
-            case 2:
+            case BLETemManagerCallBack.STATE_DISCONNECTED:
                 // On disconnect measuring stops, the timer task is removed and the cached current
                 // temperature goes back to 0.
                 MsHomeView.isCeliangIng = false;
@@ -96,7 +96,7 @@ class MsHomeBleCallback extends BLETemManagerCallBack.BLETemManagerImp {
             }
             long now = System.currentTimeMillis();
             // Save a record on a new maximum or at least every three minutes
-            if (TiWen > view.maxTiwen || now - view.lastTime > 180000L) {
+            if (TiWen > view.maxTiwen || now - view.lastTime > MsHomeView.SAVE_INTERVAL_MS) {
                 TiwenBean tiwenBean = new TiwenBean();
                 tiwenBean.setTime(System.currentTimeMillis());
                 tiwenBean.setTiwen(TiWen);

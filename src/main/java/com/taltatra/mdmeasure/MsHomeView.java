@@ -259,7 +259,7 @@ public class MsHomeView extends LinearLayout implements View.OnClickListener {
 			bleTemManger.scanLeDevice();
 			setMsState(1,dianLiang,0,0);
 		}else{
-			Toast.makeText(context,"已连接",0).show();
+			Toast.makeText(context,"已连接",Toast.LENGTH_SHORT).show();
 		}
 	}
 	/**
@@ -289,7 +289,7 @@ public class MsHomeView extends LinearLayout implements View.OnClickListener {
 				if (bleTemManger.isConn()) {
 					startMea();
 				} else {
-					Toast.makeText(context, "请先连接体温设备", 0).show();
+					Toast.makeText(context, "请先连接体温设备", Toast.LENGTH_SHORT).show();
 				}
 			} else if (6 == mstate || mstate > 10) {// 当前为测量状态或者状态大于10，放开
 				pauseCeliang();
@@ -297,9 +297,9 @@ public class MsHomeView extends LinearLayout implements View.OnClickListener {
 				// States 0 to 4 mean no device is connected. Any other state not handled above
 				// gets the pause message.
 				if(mstate<5){
-					Toast.makeText(context, "请先连接体温设备", 0).show();
+					Toast.makeText(context, "请先连接体温设备", Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(context, context.getString(R.string.ms_celiang_pause), 0).show();
+					Toast.makeText(context, context.getString(R.string.ms_celiang_pause), Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else if (id == R.id.layout_qushi) {

@@ -1,5 +1,7 @@
 package com.taltatra.mdmeasure.View;
 
+import android.view.View;
+
 class PointViewUpdateRunnable implements Runnable
 {
 
@@ -27,8 +29,8 @@ class PointViewUpdateRunnable implements Runnable
         task.quXianView.invalidate();
         if (task.quXianView.iv_loading != null)
         {
-            // 8 is View.GONE. It hides the loading indicator once the points are drawn.
-            task.quXianView.iv_loading.setVisibility(8);
+            // Hides the loading indicator once the points are drawn.
+            task.quXianView.iv_loading.setVisibility(View.GONE);
         }
     }
 }

@@ -13,8 +13,8 @@ class PopulateRunnable implements Runnable
     @Override
     public void run()
     {
-        // Sets the scroll state back to idle (0) before the pages are rebuilt.
-        pager.setScrollState(0);
+        // Sets the scroll state back to idle before the pages are rebuilt.
+        pager.setScrollState(VerticalViewPager.SCROLL_STATE_IDLE);
         pager.populate();
     }
 }
