@@ -54,7 +54,7 @@ public class BleTestActivity extends BaseActivity {
 
         bleManager = BLETemManger.getInstance(this);
 
-        tvResult = (TextView) v(R.id.tv_result);
+        tvResult = v(R.id.tv_result);
         // Same device address that BleConnectClickListener connects to.
         tvResult.append("体温计名字：DDYJK-TP-FD562B   蓝牙地址：EC:24:B8:2B:56:FD"+"\n");
 
@@ -67,21 +67,21 @@ public class BleTestActivity extends BaseActivity {
         bleManager.setManagerCallBack(new BleConnectCallback(this));
 
         // 体温
-        tvTemperature = (TextView) v(R.id.tv_tiwen);
+        tvTemperature = v(R.id.tv_tiwen);
 
         // 连接状态
-        tvConnState = (TextView) v(R.id.tv_conn_state);
+        tvConnState = v(R.id.tv_conn_state);
 
         // 电量
-        tvBattery = (TextView) v(R.id.tv_dianliang);
+        tvBattery = v(R.id.tv_dianliang);
 
         // 测量结果状态
-        tvResultStatus = (TextView) v(R.id.tv_result_status);
+        tvResultStatus = v(R.id.tv_result_status);
 
         // 测量总时间
-        tvMsTime=(TextView) v(R.id.tv_ms_time);
+        tvMsTime=v(R.id.tv_ms_time);
 
-        startButton = (Button) v(R.id.btn_start);
+        startButton = v(R.id.btn_start);
         // 开始测量
         startButton.setOnClickListener(new MeasureToggleClickListener(this));
 

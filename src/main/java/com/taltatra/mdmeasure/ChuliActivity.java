@@ -35,18 +35,18 @@ public class ChuliActivity extends BaseActivity implements CompoundButton.OnChec
 
         initTitleBar(R.string.chuli_name, 0, 0, 0, 0, R.drawable.back, 0,new FinishClickListener(this),null);
 
-        cb1 = (CheckBox) v(R.id.cb1);
+        cb1 = v(R.id.cb1);
         cb1.setOnCheckedChangeListener(this);
-        cb2 = (CheckBox) v(R.id.cb2);
+        cb2 = v(R.id.cb2);
         cb2.setOnCheckedChangeListener(this);
-        cb3 = (CheckBox) v(R.id.cb3);
+        cb3 = v(R.id.cb3);
         cb3.setOnCheckedChangeListener(this);
-        cb4 = (CheckBox) v(R.id.cb4);
+        cb4 = v(R.id.cb4);
         cb4.setOnCheckedChangeListener(this);
-        tvState = (TextView) v(R.id.tv_state);
-        tvChuli = (TextView) v(R.id.tv_chuli);
-        tvTiwen = (TextView) v(R.id.tv_tiwen);
-        tvTime = (TextView) v(R.id.tv_time);
+        tvState = v(R.id.tv_state);
+        tvChuli = v(R.id.tv_chuli);
+        tvTiwen = v(R.id.tv_tiwen);
+        tvTime = v(R.id.tv_time);
 
         showIntentData();
 

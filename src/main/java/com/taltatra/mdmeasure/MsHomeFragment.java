@@ -65,7 +65,7 @@ public class MsHomeFragment extends BaseFragment {
         adapterView = new AdapterView2(getActivity(), ivClickListener);
         listContent.add(adapterView);
 
-        viewPager = (VerticalViewPager) v(R.id.vvp);
+        viewPager = v(R.id.vvp);
         viewPager.setAdapter(new VerticalPagerAdapter(listContent));
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
 

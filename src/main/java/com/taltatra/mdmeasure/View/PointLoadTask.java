@@ -25,17 +25,17 @@ class PointLoadTask implements Runnable
     {
         // Loads the current user's readings from the last 24 hours. Each one becomes a point with
         // the time as x and the temperature as y.
-        List list = TiwenDao.findAllTiWen(GlobalVar.getUserId());
+        List<TiwenBean> list = TiwenDao.findAllTiWen(GlobalVar.getUserId());
         if (list != null && list.size() > 0)
         {
-            java.util.Iterator iterator = list.iterator();
+            java.util.Iterator<TiwenBean> iterator = list.iterator();
             do
             {
                 if (!iterator.hasNext())
                 {
                     break;
                 }
-                TiwenBean tiwenbean = (TiwenBean) iterator.next();
+                TiwenBean tiwenbean = iterator.next();
                 WPoint wpoint = new WPoint();
                 wpoint.setX(tiwenbean.getTime());
                 wpoint.setY(tiwenbean.getTiwen());

@@ -22,8 +22,8 @@ class PointViewUpdateRunnable implements Runnable
             // when the list is empty, which avoids reading index -1.
             task.quXianView.horizontalScrollView.scrollTo(
                     (int) (task.quXianView
-                            .getPointX(((WPoint) task.quXianView.points
-                                    .get(task.quXianView.points.size() - 1))
+                            .getPointX(task.quXianView.points
+                                    .get(task.quXianView.points.size() - 1)
                                     .getX()) - task.quXianView.oneWidth), 0);
         }
         task.quXianView.invalidate();

@@ -184,7 +184,7 @@ public class QuXianView2 extends LinearLayout {
         long du = date - (getMaxTime() - 23 * ONE_HOUR_TIME);
         // The product is done in long arithmetic before the division, so long spans do not lose
         // precision to early truncation.
-        float f = (float) (du * oneWidth / ONE_HOUR_TIME);
+        float f = du * oneWidth / ONE_HOUR_TIME;
         // Rounded to one decimal through a string; df always writes a point, so Float.valueOf can
         // read it back in any device locale.
         return Float.valueOf(df.format(f));
