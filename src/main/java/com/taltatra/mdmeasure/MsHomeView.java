@@ -810,8 +810,7 @@ public class MsHomeView extends LinearLayout implements View.OnClickListener {
 			default:
 				break;
 		}
-		String str = "宝宝当前温度为" + tem + "摄氏度(" + content + ")";
-		return String.valueOf(str);
+		return "宝宝当前温度为" + tem + "摄氏度(" + content + ")";
 	}
 
 	// 断开设备连接并清空测量数据

@@ -48,8 +48,7 @@ public class TemUtils {
      */
     public static float formatFloat(int value) {
 
-        String s = "0.0";
-        DecimalFormat format = new DecimalFormat(s, new DecimalFormatSymbols(Locale.US));
+        DecimalFormat format = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
         // Input is hundredths of a degree. For example, 3665 becomes 36.65, which formats to one
         // decimal with a point whatever the device locale, and parses back as a float.
         return Float.valueOf(format.format(value / (float) 100));

@@ -78,7 +78,7 @@ public class AlarmActivity extends Activity {
         // lastUpdateTime records when the alarm was last refreshed with a new temperature.
         lastUpdateTime = System.currentTimeMillis();
         this.tiwen = v;
-        this.tvTiwen.setText(String.valueOf("宝宝当前温度为" + tiwen + "摄氏度"));
+        this.tvTiwen.setText("宝宝当前温度为" + tiwen + "摄氏度");
         // JudgeTem levels 1–4 map to state labels. Any other level leaves the previous state text
         // unchanged.
         switch (TemUtils.JudgeTem(v)) {

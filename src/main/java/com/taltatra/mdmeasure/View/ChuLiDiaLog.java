@@ -97,7 +97,7 @@ public class ChuLiDiaLog extends Dialog implements DialogInterface.OnDismissList
         // TextViews are assigned in initViews.
         lastUpdateTime = System.currentTimeMillis();
         this.tiwen = v;
-        tvTiwen.setText(String.valueOf("宝宝当前温度为" + tiwen + "摄氏度"));
+        tvTiwen.setText("宝宝当前温度为" + tiwen + "摄氏度");
         switch (TemUtils.JudgeTem(v)) {
             case 1:
                 tvState.setText("低热");

@@ -118,7 +118,7 @@ public class FareView1 extends LinearLayout {
                 // If the gap is at least 30 minutes, the text says "half an hour ago". Otherwise
                 // it names the earlier reading's time.
                 boolean isThirty = currTiwenBean.getTime() - beforeAnHalfHourTiwenBean.getTime() >= 30 * 60 * 1000;
-                tv_now_tiwen.setText(String.valueOf(TemUtils.formatFloat(Math.abs(tiwen)) + "℃"));
+                tv_now_tiwen.setText(TemUtils.formatFloat(Math.abs(tiwen)) + "℃");
                 if (tiwen > 0) {
                     if (isThirty) {
                         tv_dis.setText("当前温度比半个小时前升高");

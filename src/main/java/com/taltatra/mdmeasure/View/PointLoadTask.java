@@ -47,8 +47,7 @@ class PointLoadTask implements Runnable
         if (TemUtils.nowPoint.getX() > 0L)
         {
             quXianView.points.add(TemUtils.nowPoint);
-            Log.d(quXianView.tag, (new StringBuilder("addPoint")).append(
-                    TemUtils.nowPoint.getX()).toString());
+            Log.d(quXianView.tag, "addPoint" + TemUtils.nowPoint.getX());
         }
         ((Activity) quXianView.context)
                 .runOnUiThread(new PointViewUpdateRunnable(this));
