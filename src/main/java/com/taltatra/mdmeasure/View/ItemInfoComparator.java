@@ -12,8 +12,8 @@ final class ItemInfoComparator implements Comparator
     public int compare(Object lhs, Object rhs)
     {
         return compareItems(
-                (com.taltatra.mdmeasure.View.VerticalViewPager.ItemInfo) lhs,
-                (com.taltatra.mdmeasure.View.VerticalViewPager.ItemInfo) rhs);
+                (VerticalViewPager.ItemInfo) lhs,
+                (VerticalViewPager.ItemInfo) rhs);
     }
 
     public int compareItems(VerticalViewPager.ItemInfo lhs, VerticalViewPager.ItemInfo rhs)

@@ -22,17 +22,17 @@ final class SavedStateCreatorCallbacks implements ParcelableCompatCreatorCallbac
         return createSavedStateArray(size);
     }
 
-    public com.taltatra.mdmeasure.View.VerticalViewPager.SavedState createSavedState(
+    public VerticalViewPager.SavedState createSavedState(
             Parcel parcel, ClassLoader classloader)
     {
-        return new com.taltatra.mdmeasure.View.VerticalViewPager.SavedState(
+        return new VerticalViewPager.SavedState(
                 parcel, classloader);
     }
 
-    public com.taltatra.mdmeasure.View.VerticalViewPager.SavedState[] createSavedStateArray(
+    public VerticalViewPager.SavedState[] createSavedStateArray(
             int size)
     {
         // The array elements start out null, and the caller fills them.
-        return new com.taltatra.mdmeasure.View.VerticalViewPager.SavedState[size];
+        return new VerticalViewPager.SavedState[size];
     }
 }
