@@ -116,7 +116,7 @@ class MsHomeBleCallback extends BLETemManagerCallBack.BLETemManagerImp {
             TemUtils.nowPoint.setX(now);
             TemUtils.nowPoint.setY(TiWen);
 
-            view.getState(TemUtils.formatFloat(TiWen));
+            view.setStateByTem(TemUtils.formatFloat(TiWen));
             view.alarmTiwen(TiWen, now);
             CacheUtil.putData(Constants.SP_NOW_TIWEN, TemUtils.formatFloat(TiWen));
 

@@ -320,8 +320,8 @@ public class MsHomeView extends LinearLayout implements View.OnClickListener {
 	/**
 	 * This is the single place that sets mstate and mTiwen. States 0 to 7 follow the field's
 	 * comment. States 10 to 16 are measuring states that show a reading with a colour and level.
-	 * getState chooses states 6 and 11 to 16 from TemUtils.JudgeTem. States 8 and 9, and any value
-	 * above 16, change the fields but leave the views as they were.
+	 * setStateByTem chooses states 6 and 11 to 16 from TemUtils.JudgeTem. States 8 and 9, and any
+	 * value above 16, change the fields but leave the views as they were.
 	 */
 	public void setMsState(int state, int dianliang, float tiwen, int alltime){
 		Log.d(TAG,"ble.setMsState state="+state+", dianliang="+dianliang+", tiwen="+tiwen+", duration="+alltime);
@@ -692,7 +692,7 @@ public class MsHomeView extends LinearLayout implements View.OnClickListener {
 	 * Maps the level from TemUtils.JudgeTem to a display state. Level 0 gives 12, levels 1 to 4
 	 * give 13 to 16, 5 gives 11 and 6 gives plain 6. Any other level leaves the state unchanged.
 	 */
-	final void getState(float tem){
+	final void setStateByTem(float tem){
 		switch (TemUtils.JudgeTem(tem)) {
 			case 0:
 				setMsState(12, dianLiang, tem, allTime);
