@@ -114,18 +114,18 @@ public class FareView1 extends LinearLayout {
                 ll_now.setVisibility(View.VISIBLE);
                 // Readings are in hundredths of a degree. For example, 3720 − 3680 = 40, which is
                 // shown as 0.4℃.
-                int tiwen = currTiwenBean.getTiwen() - beforeAnHalfHourTiwenBean.getTiwen();
+                int change = currTiwenBean.getTiwen() - beforeAnHalfHourTiwenBean.getTiwen();
                 // If the gap is at least 30 minutes, the text says "half an hour ago". Otherwise
                 // it names the earlier reading's time.
                 boolean isThirty = currTiwenBean.getTime() - beforeAnHalfHourTiwenBean.getTime() >= 30 * 60 * 1000;
-                tv_now_tiwen.setText(TemUtils.formatFloat(Math.abs(tiwen)) + "℃");
-                if (tiwen > 0) {
+                tv_now_tiwen.setText(TemUtils.formatFloat(Math.abs(change)) + "℃");
+                if (change > 0) {
                     if (isThirty) {
                         tv_dis.setText("当前温度比半个小时前升高");
                     } else {
                         tv_dis.setText("当前温度比" + DateUtil.longToHHMM(beforeAnHalfHourTiwenBean.getTime()) + "升高");
                     }
-                } else if (tiwen < 0) {
+                } else if (change < 0) {
                     if (isThirty) {
                         tv_dis.setText("当前温度比半个小时前降低");
                     } else {
@@ -133,7 +133,7 @@ public class FareView1 extends LinearLayout {
                     }
                 } else {
                     // No change since the earlier reading: the row is hidden.
-                    if (tiwen == 0) {
+                    if (change == 0) {
                         ll_now.setVisibility(View.GONE);
                     }
                 }
@@ -149,27 +149,27 @@ public class FareView1 extends LinearLayout {
         List<LookRecordBean> list = new LookRecordDao().queryLatest24h(2);
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                LookRecordBean l = list.get(i);
-                String s = "";
+                LookRecordBean record = list.get(i);
+                String modes = "";
                 // Up to two processing modes are joined by a comma. An empty array would throw on
                 // index 0.
-                if (l.getProcessingMode().length >= 2) {
-                    s = l.getProcessingMode()[0] + "," + l.getProcessingMode()[1];
+                if (record.getProcessingMode().length >= 2) {
+                    modes = record.getProcessingMode()[0] + "," + record.getProcessingMode()[1];
                 } else {
-                    s = l.getProcessingMode()[0];
+                    modes = record.getProcessingMode()[0];
                 }
                 if (i == 0) {
                     rl1.setVisibility(VISIBLE);
-                    tv_record_tiwen1.setText(l.getTemperature() + "℃");
-                    tv_record_state1.setText(s);
-                    tv_record_time1.setText(DateUtil.longToHHMM(l.getUpload_time_ms()));
+                    tv_record_tiwen1.setText(record.getTemperature() + "℃");
+                    tv_record_state1.setText(modes);
+                    tv_record_time1.setText(DateUtil.longToHHMM(record.getUpload_time_ms()));
                 }
                 if (i == 1) {
                     rl2.setVisibility(VISIBLE);
-                    tv_record_tiwen2.setText(l.getTemperature() + "℃");
-                    tv_record_state2.setText(s);
-                    Log.d("time", l.getUpload_time_ms() + " ");
-                    tv_record_time2.setText(DateUtil.longToHHMM(l.getUpload_time_ms()));
+                    tv_record_tiwen2.setText(record.getTemperature() + "℃");
+                    tv_record_state2.setText(modes);
+                    Log.d("time", record.getUpload_time_ms() + " ");
+                    tv_record_time2.setText(DateUtil.longToHHMM(record.getUpload_time_ms()));
                 }
             }
         } else {

@@ -52,8 +52,8 @@ public class QuXianView2 extends LinearLayout {
 
     HorizontalScrollView horizontalScrollView;
     View iv_loading;
-    private Bitmap bitmap;
-    private Bitmap lastBitmap2;
+    private Bitmap labelBitmap;
+    private Bitmap lastPointBitmap;
 
     public void setIv_loading(View iv_loading) {
         this.iv_loading = iv_loading;
@@ -101,10 +101,10 @@ public class QuXianView2 extends LinearLayout {
     }
 
     private void initView() {
-        Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.last_point_bg);
-        bitmap = zoomBitmap(bitmap1, 0.6f, 0.6f);
-        lastBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.last_bg);
-        bitmap = zoomBitmap(bitmap1, 0.6f, 0.6f);
+        Bitmap labelSource = BitmapFactory.decodeResource(getResources(), R.drawable.last_point_bg);
+        labelBitmap = zoomBitmap(labelSource, 0.6f, 0.6f);
+        lastPointBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.last_bg);
+        labelBitmap = zoomBitmap(labelSource, 0.6f, 0.6f);
 
         setWillNotDraw(false);
         // Casting the context to Activity means this view can only be built from an Activity
@@ -148,11 +148,11 @@ public class QuXianView2 extends LinearLayout {
                 // On the last pair, the newest point gets a marker, a label bubble and its raw
                 // temperature text.
                 if (i == points.size() - 2) {
-                    canvas.drawBitmap(lastBitmap2, getPointX(point2.getX()) - lastBitmap2.getWidth() / 2, getPointY(startY - point2.getY() * oneHeight) - lastBitmap2.getWidth() / 2, paint);
-                    canvas.drawBitmap(bitmap, getPointX(point2.getX()) + AppUtil.dip2topx(context, 10), getPointY(startY - point2.getY() * oneHeight - bitmap.getHeight() / 2), paint);
+                    canvas.drawBitmap(lastPointBitmap, getPointX(point2.getX()) - lastPointBitmap.getWidth() / 2, getPointY(startY - point2.getY() * oneHeight) - lastPointBitmap.getWidth() / 2, paint);
+                    canvas.drawBitmap(labelBitmap, getPointX(point2.getX()) + AppUtil.dip2topx(context, 10), getPointY(startY - point2.getY() * oneHeight - labelBitmap.getHeight() / 2), paint);
                     paint.setColor(getResources().getColor(R.color.color_ffffff));
                     paint.setTextSize(AppUtil.dip2topx(context, 13));
-                    canvas.drawText(point2.getTiwen()+"", getPointX(point2.getX()) + bitmap.getWidth() / 2 - AppUtil.dip2topx(context, 2), getPointY(startY - point2.getY() * oneHeight) + AppUtil.dip2topx(context, 5), paint);
+                    canvas.drawText(point2.getTiwen()+"", getPointX(point2.getX()) + labelBitmap.getWidth() / 2 - AppUtil.dip2topx(context, 2), getPointY(startY - point2.getY() * oneHeight) + AppUtil.dip2topx(context, 5), paint);
                 }
             }
 
@@ -162,12 +162,12 @@ public class QuXianView2 extends LinearLayout {
         // and label.
         if (points != null && points.size() == 1) {
             WPoint point = points.get(0);
-            canvas.drawBitmap(lastBitmap2, getPointX(point.getX()) - lastBitmap2.getWidth() / 2, getPointY(startY - point.getY() * oneHeight) - lastBitmap2.getWidth() / 2, paint);
+            canvas.drawBitmap(lastPointBitmap, getPointX(point.getX()) - lastPointBitmap.getWidth() / 2, getPointY(startY - point.getY() * oneHeight) - lastPointBitmap.getWidth() / 2, paint);
             canvas.drawCircle(getPointX(point.getX()), getPointY(startY - point.getY() * oneHeight), AppUtil.dip2topx(context, 3), paint);
-            canvas.drawBitmap(bitmap, getPointX(point.getX()) + AppUtil.dip2topx(context, 10), getPointY(startY - point.getY() * oneHeight - bitmap.getHeight() / 2), paint);
+            canvas.drawBitmap(labelBitmap, getPointX(point.getX()) + AppUtil.dip2topx(context, 10), getPointY(startY - point.getY() * oneHeight - labelBitmap.getHeight() / 2), paint);
             paint.setColor(getResources().getColor(R.color.color_ffffff));
             paint.setTextSize(AppUtil.dip2topx(context, 13));
-            canvas.drawText(point.getTiwen()+"", getPointX(point.getX()) + bitmap.getWidth() / 2 - AppUtil.dip2topx(context, 2), getPointY(startY - point.getY() * oneHeight) + AppUtil.dip2topx(context, 5), paint);
+            canvas.drawText(point.getTiwen()+"", getPointX(point.getX()) + labelBitmap.getWidth() / 2 - AppUtil.dip2topx(context, 2), getPointY(startY - point.getY() * oneHeight) + AppUtil.dip2topx(context, 5), paint);
         }
     }
 
