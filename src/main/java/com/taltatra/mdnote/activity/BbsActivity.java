@@ -47,10 +47,10 @@ public class BbsActivity extends BaseActivity {
 	public void setupViews(Bundle savedInstanceState) {
 
 		adapter = new BbsAdapter(this);
-		listView = (PullToRefreshListView) v(R.id.rlv_1);
+		listView = v(R.id.rlv_1);
 		listView.setAdapter(adapter);
-		tabGroup = (RadioGroup) v(R.id.rg_note);
-		noDataView = (ImageView) v(R.id.iv_nodata);
+		tabGroup = v(R.id.rg_note);
+		noDataView = v(R.id.iv_nodata);
 
 		// 小红点
 		if (CacheUtil.getBoolean(Constants.spKeyForJPushFlag, false)) {

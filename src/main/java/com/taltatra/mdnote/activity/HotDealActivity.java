@@ -59,7 +59,7 @@ public class HotDealActivity extends BaseActivity {
 
 	private void bindTabGroup() {
 		// The tab group is looked up here, not in initListView, so it is only set once this runs.
-		tabGroup = (RadioGroup) v(R.id.rg_note);
+		tabGroup = v(R.id.rg_note);
 		tabGroup.setOnCheckedChangeListener(new HotDealTabListener(this));
 	}
 
@@ -81,8 +81,8 @@ public class HotDealActivity extends BaseActivity {
 
 	private void initListView() {
 		adapter = new HotDealAdapter(this);
-		noDataView = (ImageView) v(R.id.iv_nodata);
-		listView = (PullToRefreshListView) v(R.id.rlv_1);
+		noDataView = v(R.id.iv_nodata);
+		listView = v(R.id.rlv_1);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new HotDealItemClickListener(this));
 	}

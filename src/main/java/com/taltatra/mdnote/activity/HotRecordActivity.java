@@ -65,21 +65,21 @@ public class HotRecordActivity extends BaseActivity implements CompoundButton.On
 			displayMode = 0;
 		}
 
-		scrollView = (ScrollView) v(R.id.sv_deal);
-		dealCheck1 = (CheckBox) v(R.id.rb_deal1);
-		dealCheck2 = (CheckBox) v(R.id.rb_deal2);
-		dealCheck3 = (CheckBox) v(R.id.rb_deal3);
-		dealCheck4 = (CheckBox) v(R.id.rb_deal4);
+		scrollView = v(R.id.sv_deal);
+		dealCheck1 = v(R.id.rb_deal1);
+		dealCheck2 = v(R.id.rb_deal2);
+		dealCheck3 = v(R.id.rb_deal3);
+		dealCheck4 = v(R.id.rb_deal4);
 
 		dealCheck1.setOnCheckedChangeListener(this);
 		dealCheck2.setOnCheckedChangeListener(this);
 		dealCheck3.setOnCheckedChangeListener(this);
 		dealCheck4.setOnCheckedChangeListener(this);
 
-		hotTypeText = (TextView) v(R.id.tv_hottype);
-		temperatureText = (TextView) v(R.id.tv_tiwen);
-		resultText = (TextView) v(R.id.tv_result);
-		circleLayout = (RelativeLayout) v(R.id.circle_x_layout);
+		hotTypeText = v(R.id.tv_hottype);
+		temperatureText = v(R.id.tv_tiwen);
+		resultText = v(R.id.tv_result);
+		circleLayout = v(R.id.circle_x_layout);
 		// titlebar初始化
 		initTitleBar3();
 
@@ -222,10 +222,10 @@ public class HotRecordActivity extends BaseActivity implements CompoundButton.On
 
 	private void loadInfoWebViews() {
 
-		infoWebView1 = (WebView) v(R.id.tv_info1);
-		infoWebView2 = (WebView) v(R.id.tv_info2);
-		infoWebView3 = (WebView) v(R.id.tv_info3);
-		infoWebView4 = (WebView) v(R.id.tv_info4);
+		infoWebView1 = v(R.id.tv_info1);
+		infoWebView2 = v(R.id.tv_info2);
+		infoWebView3 = v(R.id.tv_info3);
+		infoWebView4 = v(R.id.tv_info4);
 
 		infoWebView1.loadUrl("file:///android_asset/q_farechuli.html");
 		infoWebView2.loadUrl("file:///android_asset/farechuli.html");

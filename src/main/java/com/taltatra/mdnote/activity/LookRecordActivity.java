@@ -34,7 +34,7 @@ public class LookRecordActivity extends BaseActivity {
 	public void setupViews(Bundle savedInstanceState) {
 		setTitleBar("看护记录", "手动添加", new LookRecordAddListener(this));
 
-		listView = (ListView) v(R.id.lv_look);
+		listView = v(R.id.lv_look);
 		adapter = new LookRecordAdapter(this);
 		listView.setAdapter(adapter);
 	}

@@ -32,16 +32,16 @@ public class BbsAdapter extends BaseListAdapter<BbsBean> {
 			view = View.inflate(mContext, R.layout.item_bbs, null);
 		}
 		BbsBean bean = getItem(i);
-		TextView tv_noreply = (TextView) ViewHolderUtil.get(view, R.id.tv_noreply);
-		LinearLayout ll_reply = (LinearLayout) ViewHolderUtil.get(view, R.id.ll_reply);
-		ImageView iv_show = (ImageView) ViewHolderUtil.get(view, R.id.iv_show);
-		TextView tv_age = (TextView) ViewHolderUtil.get(view, R.id.tv_age);
-		TextView tv_temp = (TextView) ViewHolderUtil.get(view, R.id.tv_temp);
-		TextView tv_time = (TextView) ViewHolderUtil.get(view, R.id.tv_time);
-		TextView tv_wenti = (TextView) ViewHolderUtil.get(view, R.id.tv_wenti);
-		ImageView iv_sex = (ImageView) ViewHolderUtil.get(view, R.id.iv_sex);
-		TextView tv_reply = (TextView) ViewHolderUtil.get(view, R.id.tv_reply);
-		TextView tv_jianyi = (TextView) ViewHolderUtil.get(view, R.id.tv_jianyi);
+		TextView tv_noreply = ViewHolderUtil.get(view, R.id.tv_noreply);
+		LinearLayout ll_reply = ViewHolderUtil.get(view, R.id.ll_reply);
+		ImageView iv_show = ViewHolderUtil.get(view, R.id.iv_show);
+		TextView tv_age = ViewHolderUtil.get(view, R.id.tv_age);
+		TextView tv_temp = ViewHolderUtil.get(view, R.id.tv_temp);
+		TextView tv_time = ViewHolderUtil.get(view, R.id.tv_time);
+		TextView tv_wenti = ViewHolderUtil.get(view, R.id.tv_wenti);
+		ImageView iv_sex = ViewHolderUtil.get(view, R.id.iv_sex);
+		TextView tv_reply = ViewHolderUtil.get(view, R.id.tv_reply);
+		TextView tv_jianyi = ViewHolderUtil.get(view, R.id.tv_jianyi);
 
 		PicassoUtils.setPicassoRound(iv_show, bean.getImg(), R.drawable.baby_icon_default);
 		tv_age.setText(bean.getAge());

@@ -38,9 +38,9 @@ public class HotDealAdapter extends BaseListAdapter<HotDealBean> {
             view = View.inflate(mContext, R.layout.item_hotdeal, null);
         }
 
-        ImageView iv_show = (ImageView) ViewHolderUtil.get(view, R.id.iv_show);
-        TextView tv_title = (TextView) ViewHolderUtil.get(view, R.id.tv_title);
-        TextView tv_time = (TextView) ViewHolderUtil.get(view, R.id.tv_time);
+        ImageView iv_show = ViewHolderUtil.get(view, R.id.iv_show);
+        TextView tv_title = ViewHolderUtil.get(view, R.id.tv_title);
+        TextView tv_time = ViewHolderUtil.get(view, R.id.tv_time);
 
         HotDealBean item = getItem(i);
 

@@ -24,12 +24,12 @@ public class LookRecordAdapter extends BaseListAdapter<LookRecordBean> {
 			view = View.inflate(mContext, R.layout.item_look, null);
 		}
         LookRecordBean item = getItem(i);
-		TextView tv_time = (TextView) ViewHolderUtil.get(view, R.id.tv_time);
-		TextView tv_temp = (TextView) ViewHolderUtil.get(view, R.id.tv_temp);
-		TextView tv_hottype = (TextView) ViewHolderUtil.get(view, R.id.tv_hottype);
-		TextView tv_deal1 = (TextView) ViewHolderUtil.get(view, R.id.tv_deal1);
-		TextView tv_deal2 = (TextView) ViewHolderUtil.get(view, R.id.tv_deal2);
-		TextView tv_deal3 = (TextView) ViewHolderUtil.get(view, R.id.tv_deal3);
+		TextView tv_time = ViewHolderUtil.get(view, R.id.tv_time);
+		TextView tv_temp = ViewHolderUtil.get(view, R.id.tv_temp);
+		TextView tv_hottype = ViewHolderUtil.get(view, R.id.tv_hottype);
+		TextView tv_deal1 = ViewHolderUtil.get(view, R.id.tv_deal1);
+		TextView tv_deal2 = ViewHolderUtil.get(view, R.id.tv_deal2);
+		TextView tv_deal3 = ViewHolderUtil.get(view, R.id.tv_deal3);
 
         tv_time.setText(item.getUpload_time());
         tv_temp.setText(item.getTemperature() + "℃");
