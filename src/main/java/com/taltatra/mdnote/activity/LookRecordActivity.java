@@ -68,16 +68,16 @@ public class LookRecordActivity extends BaseActivity {
 	public boolean handleMessage(Message msg) {
 		
 		switch (msg.what) {
-		case 101:
+		case Syncer.SYNCER_LOOKRECORDDOWNLOAD_NO_UPDATE:
 		// Codes 101, 102 and 103 show the first 50 pages; 104 and 105 use the page count in arg1.
-		case 103:
+		case Syncer.SYNCER_LOOKRECORDDOWNLOAD_UPDATE_ALL:
 			showRecords(50);
 			break;
-		case 102:
+		case Syncer.SYNCER_LOOKRECORDDOWNLOAD_FAIL:
 			showRecords(50);
 			break;
-		case 104:
-		case 105:
+		case Syncer.SYNCER_LOOKRECORDDOWNLOAD_UPDATE_NEXT_PAGE:
+		case Syncer.SYNCER_LOOKRECORDDOWNLOAD_UPDATE_PAGE_SUCCESS:
 			showRecords(msg.arg1);
 			break; 
 		}
@@ -89,7 +89,7 @@ public class LookRecordActivity extends BaseActivity {
 
 		LookRecordDao dao = new LookRecordDao();
 		// Each page is ten rows, so page 50 asks for the latest 500 records.
-		List<LookRecordBean> list = dao.queryLatest(page * 10);
+		List<LookRecordBean> list = dao.queryLatest(page * Syncer.SYNCER_LOOKRECORD_NUM_PAGE);
 		if (list == null || list.size() == 0) {
 			v(R.id.iv_nodata).setVisibility(View.VISIBLE);
 		} else {
