@@ -59,7 +59,7 @@ public class BbsActivity extends BaseActivity {
 			v(R.id.view_xiaohongdian).setVisibility(View.GONE);
 		}
 
-		initTitleBar2();
+		initTitleBar();
 
 		// 加载数据
 		if (getIntent().getIntExtra("from", 0) == 0) {
@@ -88,7 +88,7 @@ public class BbsActivity extends BaseActivity {
 		listView.setOnRefreshListener(new BbsRefreshListener(this));
 	}
 
-	private void initTitleBar2() {
+	private void initTitleBar() {
 		dialog = new CustomDialog(this);
 
 		setTitleBar("", "提问", new BbsQuestionClickListener(this));

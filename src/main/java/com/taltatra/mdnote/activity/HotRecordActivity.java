@@ -81,7 +81,7 @@ public class HotRecordActivity extends BaseActivity implements CompoundButton.On
 		resultText = v(R.id.tv_result);
 		circleLayout = v(R.id.circle_x_layout);
 		// titlebar初始化
-		initTitleBar3();
+		initTitleBar();
 
 		// 初始化时间和温度，对话框显示还是界面显示
 		initTimeAndTemperature();
@@ -128,7 +128,7 @@ public class HotRecordActivity extends BaseActivity implements CompoundButton.On
 		}
 	}
 
-	private void initTitleBar3() {
+	private void initTitleBar() {
 		setTitleBar("看护记录", "保存", new HotRecordSubmitListener(this));
 
 	}
