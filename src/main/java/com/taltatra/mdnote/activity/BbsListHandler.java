@@ -24,7 +24,7 @@ class BbsListHandler extends RequestArrayHandler<BbsBean> {
     }
 
     @Override
-    public void onSuccess(int i, String s, ArrayList<BbsBean> arrayList) {
+    public void onSuccess(int code, String msg, ArrayList<BbsBean> arrayList) {
         // The list is always cleared first, so stale rows from the other tab never remain.
         activity.adapter.clearData();
         if (arrayList != null && arrayList.size() > 0) {

@@ -19,7 +19,7 @@ class BbsQuestionClickListener implements View.OnClickListener {
 		this.activity=activity;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (!NetworkUtils.isConnected()) {
 			ToastUtils.showToast(activity, "网络异常，请稍后重试");
 			return;

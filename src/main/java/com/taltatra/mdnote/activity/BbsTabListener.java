@@ -18,11 +18,11 @@ class BbsTabListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         activity.listView.getRefreshableView().setSelection(0);
-        if (i == R.id.rb_1) {
+        if (checkedId == R.id.rb_1) {
             activity.loadQuestions(1);
-        } else if (i == R.id.rb_2) {
+        } else if (checkedId == R.id.rb_2) {
             // Opening tab 2 clears its red-dot badge and the stored push flag that shows it.
             activity.v(R.id.view_xiaohongdian).setVisibility(View.GONE);
             CacheUtil.putData(Constants.spKeyForJPushFlag, false);

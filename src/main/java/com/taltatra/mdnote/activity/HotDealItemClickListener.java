@@ -18,9 +18,9 @@ class HotDealItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         TextView textView = (TextView) view.findViewById(R.id.tv_title);
-        // The id l comes from the adapter's getItemId, which returns the deal's tips id.
-        ShareWebviewActivity.launch(activity, "智能优卡丹", textView.getText().toString(), l + "");
+        // The id comes from the adapter's getItemId, which returns the deal's tips id.
+        ShareWebviewActivity.launch(activity, "智能优卡丹", textView.getText().toString(), id + "");
     }
 }

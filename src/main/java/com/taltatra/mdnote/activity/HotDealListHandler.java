@@ -21,7 +21,7 @@ class HotDealListHandler extends RequestArrayHandler<HotDealBean> {
     }
 
     @Override
-    public void onSuccess(int i, String s, ArrayList<HotDealBean> arrayList) {
+    public void onSuccess(int code, String msg, ArrayList<HotDealBean> arrayList) {
         activity.noDataView.setVisibility(View.INVISIBLE);
         if(arrayList != null && arrayList.size() > 0){
             if(loadMode == 1){

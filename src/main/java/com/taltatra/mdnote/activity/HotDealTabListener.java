@@ -15,13 +15,13 @@ class HotDealTabListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         activity.currentPage = 1;
         activity.listView.getRefreshableView().setSelection(0);
         // Tab 1 loads deal type "1", tab 2 loads type "2".
-        if(i == R.id.rb_1){
+        if(checkedId == R.id.rb_1){
             activity.loadDeals(1, "1");
-        } else if(i == R.id.rb_2) {
+        } else if(checkedId == R.id.rb_2) {
             activity.loadDeals(1, "2");
         }
     }

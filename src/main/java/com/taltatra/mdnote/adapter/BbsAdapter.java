@@ -25,13 +25,13 @@ public class BbsAdapter extends BaseListAdapter<BbsBean> {
 	}
 	
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup viewGroup) {
 		// Recycled rows are reused, so every field is set on each call to clear values from an
 		// earlier item.
 		if (view == null) {
 			view = View.inflate(mContext, R.layout.item_bbs, null);
 		}
-		BbsBean bean = getItem(i);
+		BbsBean bean = getItem(position);
 		TextView tv_noreply = ViewHolderUtil.get(view, R.id.tv_noreply);
 		LinearLayout ll_reply = ViewHolderUtil.get(view, R.id.ll_reply);
 		ImageView iv_show = ViewHolderUtil.get(view, R.id.iv_show);

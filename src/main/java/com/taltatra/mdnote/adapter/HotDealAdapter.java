@@ -33,7 +33,7 @@ public class HotDealAdapter extends BaseListAdapter<HotDealBean> {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = View.inflate(mContext, R.layout.item_hotdeal, null);
         }
@@ -42,7 +42,7 @@ public class HotDealAdapter extends BaseListAdapter<HotDealBean> {
         TextView tv_title = ViewHolderUtil.get(view, R.id.tv_title);
         TextView tv_time = ViewHolderUtil.get(view, R.id.tv_time);
 
-        HotDealBean item = getItem(i);
+        HotDealBean item = getItem(position);
 
         // Corner radius 15 applies to the rounded image; the default image shows until loading
         // ends.

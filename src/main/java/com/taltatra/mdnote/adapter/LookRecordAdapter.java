@@ -19,11 +19,11 @@ public class LookRecordAdapter extends BaseListAdapter<LookRecordBean> {
 		super(c);
 	}
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
+	public View getView(int position, View view, ViewGroup viewGroup) {
 		if(view==null){
 			view = View.inflate(mContext, R.layout.item_look, null);
 		}
-        LookRecordBean item = getItem(i);
+        LookRecordBean item = getItem(position);
 		TextView tv_time = ViewHolderUtil.get(view, R.id.tv_time);
 		TextView tv_temp = ViewHolderUtil.get(view, R.id.tv_temp);
 		TextView tv_hottype = ViewHolderUtil.get(view, R.id.tv_hottype);
