@@ -42,7 +42,7 @@ import java.util.Locale;
 
 import kankan.wheel.widget.WheelView;
 
-/** Job 27, the question board: all and mine, pull to refresh, asking on the H5 page, mine cached for offline. */
+/** The question board: all and mine, pull to refresh, asking on the H5 page, mine cached for offline. */
 @RunWith(RobolectricTestRunner.class)
 public class BbsActivityTest {
 

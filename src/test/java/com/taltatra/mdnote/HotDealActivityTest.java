@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 28, health tips: two plates paged by pulling up, a tip's detail page and sharing it. */
+/** Health tips: two plates paged by pulling up, a tip's detail page and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class HotDealActivityTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import kankan.wheel.widget.WheelView;
 
-/** Job 29, the care record: a temperature from the wheel or the given reading, a treatment, saved and uploaded. */
+/** The care record: a temperature from the wheel or the given reading, a treatment, saved and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class HotRecordActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 30, the care-record list: downloads the server's records, uploads local ones, and adds one by hand. */
+/** The care-record list: downloads the server's records, uploads local ones, and adds one by hand. */
 @RunWith(RobolectricTestRunner.class)
 public class LookRecordActivityTest {
 
