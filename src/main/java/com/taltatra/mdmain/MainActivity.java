@@ -99,11 +99,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             int position = getArguments().getInt("position");
             View view = inflater.inflate(R.layout.main_guide_fragment, container, false);
             ((ImageView) view.findViewById(R.id.iv_guide)).setImageResource(GUIDE_IMAGES[position]);
-            view.findViewById(R.id.tv_guide_skip).setOnClickListener(new GuideFragmentFirstClickListener(this));
+            view.findViewById(R.id.tv_guide_skip).setOnClickListener(new GuideSkipClickListener(this));
             View startView = view.findViewById(R.id.btn_guide_start);
             // 最后一页才显示“立即体验”
             startView.setVisibility(position == GUIDE_IMAGES.length - 1 ? View.VISIBLE : View.GONE);
-            startView.setOnClickListener(new GuideFragmentSecondClickListener(this));
+            startView.setOnClickListener(new GuideStartClickListener(this));
             return view;
         }
     }

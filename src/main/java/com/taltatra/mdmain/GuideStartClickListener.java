@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the fragment's clickListener, doing nothing while that listener is null.
  */
-class GuideFragmentSecondClickListener implements View.OnClickListener {
+class GuideStartClickListener implements View.OnClickListener {
     final MainActivity.GuideFragment guideFragment;
 
-    GuideFragmentSecondClickListener(MainActivity.GuideFragment guideFragment) {
+    GuideStartClickListener(MainActivity.GuideFragment guideFragment) {
         this.guideFragment = guideFragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the fragment's clickListener, doing nothing while that listener is null.
  */
-class GuideFragmentFirstClickListener implements View.OnClickListener {
+class GuideSkipClickListener implements View.OnClickListener {
     final MainActivity.GuideFragment guideFragment;
 
-    GuideFragmentFirstClickListener(MainActivity.GuideFragment guideFragment) {
+    GuideSkipClickListener(MainActivity.GuideFragment guideFragment) {
         this.guideFragment = guideFragment;
     }
 
