@@ -30,17 +30,16 @@ class VersionCheckHandler extends RequestOneHandler {
 
     @Override
     public void onSuccess(int status, String msg, BaseBean baseBean) {
-        Version request = (Version) baseBean;
-        handleVersion(status, msg, request);
+        handleVersion(status, msg, (Version) baseBean);
     }
 
     /**
      * A non-zero status shows the server message; a null version shows an empty-info toast.
      */
-    public void handleVersion(int paramStatus, String paramMsg, Version version) {
-        if (paramStatus != 0) {
+    public void handleVersion(int status, String msg, Version version) {
+        if (status != 0) {
             // failed
-            Toast.makeText(activity, paramMsg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         } else if (version == null) {
             Toast.makeText(activity, "返回版本信息为空！", Toast.LENGTH_SHORT).show();
         } else {
