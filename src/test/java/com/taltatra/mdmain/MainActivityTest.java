@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Jobs 1 and 2: the start route of StartupHandler and the first-run guide pages. */
+/** The start route of StartupHandler and the first-run guide pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs 4 and 5: the home screen's drawer, and the automatic version check against the stub server. */
+/** The home screen's drawer, and the automatic version check against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class SidebarNavigationDrawerActivityTest {
 

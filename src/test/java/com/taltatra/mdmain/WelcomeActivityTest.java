@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 3: the welcome screen's three buttons, and closing on the results of the screens they open. */
+/** The welcome screen's three buttons, and closing on the results of the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
