@@ -13,7 +13,7 @@ import com.taltatra.sdkbase.utils.DateUtil;
 
 import org.junit.Test;
 
-/** Job 35: sdkbase.Test is a plain Java main that prints the current time. */
+/** sdkbase.Test is a plain Java main that prints the current time. */
 public class TestMainTest {
 
     @Test
