@@ -100,7 +100,7 @@ public class BLETemManger {
                 stopScan();
                 Message message = new Message();
                 message.obj = device;
-                message.what = 5;
+                message.what = BLETemManagerCallBack.STATE_SCAN_COM;
                 handler.sendMessage(message);
             }
             Log.d(TAG, "name  " + device.getName() + " addr: " + " " + device.getAddress());
@@ -111,7 +111,7 @@ public class BLETemManger {
         @Override
         public void run() {
             stopScan();
-            handler.sendEmptyMessage(6);
+            handler.sendEmptyMessage(BLETemManagerCallBack.STATE_SCAN_NOT);
 
         }
     };
@@ -234,7 +234,7 @@ public class BLETemManger {
             if (value[0] == 0x7f && value[1] == 0x02) {
                 Message message = new Message();
                 message.obj = value;
-                message.what = 4;
+                message.what = BLETemManagerCallBack.STATE_GET_DIANLIANG;
                 handler.sendMessage(message);
 
             }
@@ -245,7 +245,7 @@ public class BLETemManger {
 
                 Message message = new Message();
                 message.obj = value;
-                message.what = 3;
+                message.what = BLETemManagerCallBack.STATE_GET_TIWEN;
                 handler.sendMessage(message);
 
             }
