@@ -107,7 +107,7 @@ public class BLETemManger {
         }
     };
 
-    Runnable sacnRunnable = new Runnable() {
+    Runnable scanRunnable = new Runnable() {
         @Override
         public void run() {
             stopScan();
@@ -126,7 +126,7 @@ public class BLETemManger {
                 @Override
                 public void run() {
                     if (bluetoothAdapter.isEnabled()) {
-                        handler.postDelayed(sacnRunnable, SCAN_TIME);
+                        handler.postDelayed(scanRunnable, SCAN_TIME);
                         isScaning = true;
                         backImp.onScanIng();
                         bluetoothAdapter.startLeScan(leScanCallback);
@@ -137,7 +137,7 @@ public class BLETemManger {
                 }
             }, 3000);
         } else {
-            handler.postDelayed(sacnRunnable, SCAN_TIME);
+            handler.postDelayed(scanRunnable, SCAN_TIME);
             isScaning = true;
             backImp.onScanIng();
             bluetoothAdapter.startLeScan(leScanCallback);
@@ -153,7 +153,7 @@ public class BLETemManger {
 
     public void stopScan() {
         isScaning = false;
-        handler.removeCallbacks(sacnRunnable);
+        handler.removeCallbacks(scanRunnable);
         bluetoothAdapter.stopLeScan(leScanCallback);
     }
 
@@ -338,7 +338,7 @@ public class BLETemManger {
         if (isScaning) {
             bluetoothAdapter.stopLeScan(leScanCallback);
         }
-        handler.removeCallbacks(sacnRunnable);
+        handler.removeCallbacks(scanRunnable);
         isScaning = false;
 
         if (gatt != null) {
