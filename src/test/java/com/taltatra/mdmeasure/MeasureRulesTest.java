@@ -34,8 +34,8 @@ public class MeasureRulesTest {
         assertArrayEquals(bytes(0x7F, 0x02, 0x00, 0x7F, 0x7F),
                 ByteUtils.zhuanYi(bytes(0x7F, 0x02, 0x00, 0x7E, 0x7D, 0x7F)));
         // the interval goes out as four big-endian bytes
-        assertArrayEquals(bytes(0x00, 0x00, 0x27, 0x10), ByteUtils.intToBytes2(10000));
-        assertArrayEquals(bytes(0x00, 0x36, 0xEE, 0x80), ByteUtils.intToBytes2(3600000));
+        assertArrayEquals(bytes(0x00, 0x00, 0x27, 0x10), ByteUtils.intToBytes(10000));
+        assertArrayEquals(bytes(0x00, 0x36, 0xEE, 0x80), ByteUtils.intToBytes(3600000));
     }
 
     @Test

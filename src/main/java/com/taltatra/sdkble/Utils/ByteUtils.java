@@ -94,7 +94,7 @@ public class ByteUtils {
         return b;
     }
 
-    public static byte[] intToBytes2(int value)
+    public static byte[] intToBytes(int value)
     {
         // 高位在前的4个字节
         byte[] src = new byte[4];

@@ -412,7 +412,7 @@ public class BLETemManger {
 
     public void setTiwenFre(int fre) {
 
-        byte[] bytes = ByteUtils.intToBytes2(fre);
+        byte[] bytes = ByteUtils.intToBytes(fre);
 
         byte sum = (byte) (0x91 + bytes[0] + bytes[1] + bytes[2] + bytes[3]);
 
