@@ -9,9 +9,7 @@ public class ByteUtils {
      * bytes array to int
      */
     public static int bytesToInt(byte[] bytes){
-        int i = (bytes[0] & 0xff) << 24 | (bytes[1] & 0xff) << 16 | (bytes[2] & 0xff) << 8 |bytes[3] & 0xff;
-
-        return i;
+        return (bytes[0] & 0xff) << 24 | (bytes[1] & 0xff) << 16 | (bytes[2] & 0xff) << 8 |bytes[3] & 0xff;
 
     }
 
@@ -21,8 +19,7 @@ public class ByteUtils {
     public static byte[]byteToArray(byte... targets){
 
         byte[] array = new byte[4];
-        int index=0;
-        index=array.length-targets.length;
+        int index=array.length-targets.length;
         for(byte  target :targets){
             array[index++]=target;
         }
