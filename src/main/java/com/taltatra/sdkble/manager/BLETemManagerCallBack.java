@@ -17,9 +17,9 @@ public interface BLETemManagerCallBack {
     void onConnState(int state);
 
 
-    void onTiWenData(int address, int tiwen);
+    void onTiWenData(int type, int tiwen);
 
-    void onDianLiang(int address, int dianLiang);
+    void onDianLiang(int type, int dianLiang);
 
 
     class BLETemManagerImp implements BLETemManagerCallBack {
@@ -45,12 +45,12 @@ public interface BLETemManagerCallBack {
         }
 
         @Override
-        public void onTiWenData(int address, int tiwen) {
+        public void onTiWenData(int type, int tiwen) {
 
         }
 
         @Override
-        public void onDianLiang(int address, int dianLiang) {
+        public void onDianLiang(int type, int dianLiang) {
 
         }
 
