@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Umeng social SDK's com.umeng.socialize.media.TencentWbShareContent (no registry
  * serves that SDK; sharing is not rebuilt): what is shared to Tencent Weibo. It is Parcelable
- * through the app's TencentWbShareContent$1 creator; the parcel holds text, title and link.
+ * through the app's TencentWbShareContentCreator; the parcel holds text, title and link.
  */
 package com.umeng.socialize.media;
 
@@ -10,7 +10,7 @@ import android.os.Parcelable;
 
 public class TencentWbShareContent extends BaseShareContent implements Parcelable {
 
-	public static final Parcelable.Creator<TencentWbShareContent> CREATOR = new TencentWbShareContent$1();
+	public static final Parcelable.Creator<TencentWbShareContent> CREATOR = new TencentWbShareContentCreator();
 
 	public TencentWbShareContent() {
 	}

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Umeng social SDK's com.umeng.socialize.media.UMEmoji (no registry serves that
  * SDK; sharing is not rebuilt): an emoji image to share, by its address. It is Parcelable through
- * the app's UMEmoji$1 creator.
+ * the app's UMEmojiCreator.
  */
 package com.umeng.socialize.media;
 
@@ -11,7 +11,7 @@ import android.os.Parcelable;
 public class UMEmoji implements Parcelable {
 
 	@SuppressWarnings("unchecked")
-	public static final Parcelable.Creator<UMEmoji> CREATOR = new UMEmoji$1();
+	public static final Parcelable.Creator<UMEmoji> CREATOR = new UMEmojiCreator();
 
 	final String url;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Umeng social SDK's com.umeng.socialize.media.UMusic (no registry serves that
  * SDK; sharing is not rebuilt): a piece of music to share, by its address. It is Parcelable
- * through the app's UMusic$1 creator.
+ * through the app's UMusicCreator.
  */
 package com.umeng.socialize.media;
 
@@ -10,7 +10,7 @@ import android.os.Parcelable;
 
 public class UMusic implements Parcelable {
 
-	public static final Parcelable.Creator<UMusic> CREATOR = new UMusic$1();
+	public static final Parcelable.Creator<UMusic> CREATOR = new UMusicCreator();
 
 	final String url;
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcelable creator that rebuilds UMEmoji objects from a Parcel.
  */
-final class UMEmoji$1 implements Parcelable.Creator {
+final class UMEmojiCreator implements Parcelable.Creator {
   public com.umeng.socialize.media.UMEmoji createFromParcel(Parcel paramParcel) {
     return new UMEmoji(paramParcel);
   }

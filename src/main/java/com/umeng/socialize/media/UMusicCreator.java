@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcelable creator that rebuilds UMusic by passing the Parcel to its constructor, which must
  * read fields in write order.
  */
-final class UMusic$1 implements Parcelable.Creator<UMusic> {
+final class UMusicCreator implements Parcelable.Creator<UMusic> {
     @Override
     public UMusic createFromParcel(Parcel in) {
         return buildFromParcel(in);

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcelable creator that rebuilds TencentWbShareContent through its Parcel constructor, so fields
  * must be read there in the same order they were written.
  */
-final class TencentWbShareContent$1 implements Parcelable.Creator<TencentWbShareContent> {
+final class TencentWbShareContentCreator implements Parcelable.Creator<TencentWbShareContent> {
     @Override
     public TencentWbShareContent createFromParcel(Parcel in) {
         return buildFromParcel(in);
