@@ -10,7 +10,6 @@ import android.os.Parcelable;
 
 public class UMEmoji implements Parcelable {
 
-	@SuppressWarnings("unchecked")
 	public static final Parcelable.Creator<UMEmoji> CREATOR = new UMEmojiCreator();
 
 	final String url;

@@ -6,15 +6,15 @@ import android.os.Parcelable;
 /**
  * Parcelable creator that rebuilds UMEmoji objects from a Parcel.
  */
-final class UMEmojiCreator implements Parcelable.Creator {
-  public com.umeng.socialize.media.UMEmoji createFromParcel(Parcel paramParcel) {
-    return new UMEmoji(paramParcel);
+final class UMEmojiCreator implements Parcelable.Creator<UMEmoji> {
+  public UMEmoji createFromParcel(Parcel in) {
+    return new UMEmoji(in);
   }
   
   /**
    * Array slots start null; the caller fills them.
    */
-  public UMEmoji[] newArray(int paramInt) {
-    return new UMEmoji[paramInt];
+  public UMEmoji[] newArray(int size) {
+    return new UMEmoji[size];
   }
 }
