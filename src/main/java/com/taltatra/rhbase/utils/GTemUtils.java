@@ -92,27 +92,26 @@ public class GTemUtils {
         int temStatus = JudgeTem(temp);
         String temText = null;
 
-        // The case values must stay equal to the status constants above.
         switch (temStatus) {
-            case 0:
+            case ZHENGCHANG:
                 temText = "正常";
                 break;
-            case 1:
+            case DIRE:
                 temText = "低热";
                 break;
-            case 2:
+            case ZHONGDURE:
                 temText = "中度热";
                 break;
-            case 3:
+            case GAORE:
                 temText = "高热";
                 break;
-            case 4:
+            case CHAOGAORE:
                 temText = "超高热";
                 break;
-            case 5:
+            case PIANDI:
                 temText = "低体温";
                 break;
-            case 6:
+            case WUXIAO:
                 temText = "无效";
                 break;
         }
