@@ -116,8 +116,7 @@ public class AppUtil {
         // Needs the phone-state permission. The value can be null on devices without telephony.
         // API 29+ 普通应用不能再读设备号，会抛SecurityException，此时返回null（统计里不带mobileSn）
         try {
-            String DEVICE_ID = tm.getDeviceId();
-            return DEVICE_ID;
+            return tm.getDeviceId();
         } catch (SecurityException e) {
             return null;
         }
@@ -192,9 +191,9 @@ public class AppUtil {
      */
     public static int dip2topx(Context context, float dpValue) {
         DisplayMetrics dm = new DisplayMetrics();
-        WindowManager localWindowManager = (WindowManager) context
-                .getSystemService("window");
-        Display display = localWindowManager.getDefaultDisplay();
+        WindowManager windowManager = (WindowManager) context
+                .getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
         display.getMetrics(dm);
         // Adding 0.5 before truncating rounds to the nearest pixel for positive input. For
         // example, density 2.0 and 10.3dp give 0.5+20.6=21.1, so 21.
