@@ -107,11 +107,11 @@ public class AppUtil {
     }
 
     /**
-     * 获取设备的IEMNUM
+     * 获取设备的IMEI
      *
      * @return
      */
-    public static String getImIeNum(Activity activity) {
+    public static String getImeiNum(Activity activity) {
         TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
         // Needs the phone-state permission. The value can be null on devices without telephony.
         // API 29+ 普通应用不能再读设备号，会抛SecurityException，此时返回null（统计里不带mobileSn）

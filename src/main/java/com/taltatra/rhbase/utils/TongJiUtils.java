@@ -23,7 +23,7 @@ public class TongJiUtils {
         p.put("osCode", "android");//操作系统编号;
         p.put("osVersion", AppUtil.getOSVersion());//操作系统版本号;
         p.put("mobileModel", AppUtil.getMachineModel());//手机型号;
-        p.put("mobileSn", AppUtil.getImIeNum(activity));//手机串码 ;
+        p.put("mobileSn", AppUtil.getImeiNum(activity));//手机串码 ;
         p.put("deviceSn", "");//请求设备 ;
         p.put("channelCode", AppUtil.getChannelCode(activity));//渠道号
         p.put("pageCode", Constants.PAGE_CODE.get(PageKey));//页面编号
