@@ -37,7 +37,7 @@ public abstract class BaseApplication extends LitePalApplication {
 		// 初始化网络状态
 		NetChangeReceiver.initNetworkState(this);
 		// 初始化显示工具类
-		DisplayUtil.msg(this);
+		DisplayUtil.init(this);
 	}
 
 }

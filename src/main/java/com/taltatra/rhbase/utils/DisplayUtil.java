@@ -13,7 +13,7 @@ public class DisplayUtil {
 	/**
 	 * 初始化显示工具类：记下屏幕的显示参数
 	 */
-	public static void msg(Context context) {
+	public static void init(Context context) {
 		metrics = context.getResources().getDisplayMetrics();
 	}
 }
