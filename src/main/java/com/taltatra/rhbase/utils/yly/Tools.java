@@ -218,10 +218,10 @@ public class Tools {
 	 */
 	public static boolean isSDCardUsable() {
 		try {
-			StatFs localStatFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
+			StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
 			// The cast to long before multiplying keeps the product from overflowing int on large
 			// cards. The threshold is 8 MB, which is 8388608 bytes.
-			long availSize = (long) localStatFs.getBlockSize() * localStatFs.getAvailableBlocks();
+			long availSize = (long) statFs.getBlockSize() * statFs.getAvailableBlocks();
 			if (availSize > 1024 * 1024 * 8) {
 				return true;
 			}
