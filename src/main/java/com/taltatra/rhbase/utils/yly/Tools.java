@@ -222,7 +222,7 @@ public class Tools {
 			// The cast to long before multiplying keeps the product from overflowing int on large
 			// cards. The threshold is 8 MB, which is 8388608 bytes.
 			long availSize = (long) statFs.getBlockSize() * statFs.getAvailableBlocks();
-			if (availSize > 1024 * 1024 * 8) {
+			if (availSize > Utils.sdcardCacheMinSize) {
 				return true;
 			}
 		} catch (Exception e) {
