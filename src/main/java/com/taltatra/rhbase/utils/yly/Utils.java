@@ -196,8 +196,7 @@ public class Utils {
             // Keep increasing the sample size while the sampled pixel count
             // still exceeds the requested area.
             final float totalPixels = width * height;
-            final float maxMemory = reqWidth * reqHeight;
-            final float totalReqPixelsCap = maxMemory;
+            final float totalReqPixelsCap = reqWidth * reqHeight;
 
             // Example: a 3000x2000 image asked for 600x800 starts at round(2000/800)=3.
             // 6,000,000/9 is still over 480,000, so the loop raises it to 4, which gives 375,000.
@@ -328,7 +327,7 @@ public class Utils {
             bitmap = BitmapFactory.decodeFile(path, bfo);
             bfo.inJustDecodeBounds = false;
             // Requested width and height are both dip. For example, dip 100 gives a 100x100 box.
-            bfo.inSampleSize = calculateInSampleSize(bfo, Math.min(dip, dip), dip);
+            bfo.inSampleSize = calculateInSampleSize(bfo, dip, dip);
             bfo.inInputShareable = true;
             bfo.inPurgeable = true;
             bitmap = BitmapFactory.decodeFile(path, bfo);
@@ -346,8 +345,7 @@ public class Utils {
      * The same fileName always maps to the same cache file.
      */
     public static String getpath(String fileName) {
-        String path = Utils.getCachePath() + File.separator + Md5.toMd5(fileName);
-        return path;
+        return Utils.getCachePath() + File.separator + Md5.toMd5(fileName);
     }
 
     /**
@@ -461,7 +459,6 @@ public class Utils {
                 URLConnectionDownloader.download(fileName, path);
                 file = new File(path);
             }
-            String[] fgf = fileName.split("\\/");
             // The saved name is the MD5 of fileName plus ".jpg", whatever the real format. An
             // existing file with that name is overwritten. A failed copy gives null.
             String url = savePath + File.separator + Md5.toMd5(fileName) + ".jpg";
@@ -607,8 +604,7 @@ public class Utils {
         }
         //ByteArrayInputStream即把这个转成bitmap
         ByteArrayInputStream stream = new ByteArrayInputStream(outputStream.toByteArray());
-        Bitmap bmp = BitmapFactory.decodeStream(stream, null, null);
-        return bmp;
+        return BitmapFactory.decodeStream(stream, null, null);
     }
 
     /**
