@@ -592,15 +592,15 @@ public class Utils {
         // Quality tries 100, then 80, 70, 60 and so on. The input bitmap is left untouched, and a
         // new one is decoded from the JPEG bytes.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-        int options = 90;
+        int quality = 90;
         // Integer division: any size under 61,440 bytes (60 KB) stops the loop.
         while (outputStream.toByteArray().length / 1024 > 60) {    //循环判断如果压缩后图片是否大于60kb,大于继续压缩
 
             outputStream.reset();//重置outputStream即清空outputStream
             //每次都减少10
-            options -= 10;
-            //这里压缩options%，把压缩后的数据存放到outputStream中
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, outputStream);
+            quality -= 10;
+            //这里压缩quality%，把压缩后的数据存放到outputStream中
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream);
         }
         //ByteArrayInputStream即把这个转成bitmap
         ByteArrayInputStream stream = new ByteArrayInputStream(outputStream.toByteArray());
