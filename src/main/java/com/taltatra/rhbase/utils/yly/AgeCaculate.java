@@ -29,9 +29,9 @@ public class AgeCaculate {
 			int day = 0;
 			int month = 0;
 			int year = 0;
-			// nowmock is the current month in 1-based terms, so it is used below as "last month",
-			// except that in January it is 0.
-			int nowmock = mon - 1;
+			// lastMonth is the current month's zero-based index, which is last month in 1-based
+			// terms, except that in January it is 0.
+			int lastMonth = mon - 1;
 			int monthDay; // 用于存放上个月的总天数
 			year = now.get(Calendar.YEAR) - son_birth.get(Calendar.YEAR);
 			month = now.get(Calendar.MONTH) - son_birth.get(Calendar.MONTH);
@@ -40,9 +40,9 @@ public class AgeCaculate {
 			if (day < 0) {
 				month = month - 1;
 				// This finds the length of the month before the current one so a negative day
-				// count can borrow it. In January nowmock is 0 and the month before is December;
+				// count can borrow it. In January lastMonth is 0 and the month before is December;
 				// the default case is February, 29 days in a leap year and 28 otherwise.
-				switch (nowmock) // 判断上个月总天数
+				switch (lastMonth) // 判断上个月总天数
 				{
 					case 0:
 					case 1:
