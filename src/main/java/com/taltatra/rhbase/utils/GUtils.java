@@ -69,10 +69,10 @@ public final class GUtils {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             Date date = format.parse(startTime);
-            long sl = date.getTime();
-            long el = format.parse(endTime).getTime();
-            long ei = el - sl;
-            day = new Long(ei / (60 * 60 * 24 * 1000)).intValue();
+            long startMillis = date.getTime();
+            long endMillis = format.parse(endTime).getTime();
+            long diffMillis = endMillis - startMillis;
+            day = new Long(diffMillis / (60 * 60 * 24 * 1000)).intValue();
         } catch (ParseException e) {
             e.printStackTrace();
         }
