@@ -68,8 +68,7 @@ public final class GUtils {
         int day = 0;
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            Date date = format.parse(startTime);
-            long startMillis = date.getTime();
+            long startMillis = format.parse(startTime).getTime();
             long endMillis = format.parse(endTime).getTime();
             long diffMillis = endMillis - startMillis;
             day = new Long(diffMillis / (60 * 60 * 24 * 1000)).intValue();
