@@ -123,7 +123,7 @@ public class CustomDialog {
 	 * Also replaces mContext, so later show methods that don't take a context inflate with this
 	 * one.
 	 */
-	public void baseDialog(Context context,String title, String content, String canel, String confirm, final NegativeOnClick negativeOnClick, final PositiveOnClick positiveOnClick) {
+	public void baseDialog(Context context,String title, String content, String cancel, String confirm, final NegativeOnClick negativeOnClick, final PositiveOnClick positiveOnClick) {
 		this.mContext = context;
 		dialog = new Dialog(mContext, R.style.custome_dialog_style);
 		dialog.setCancelable(false);
@@ -150,9 +150,9 @@ public class CustomDialog {
 		LinearLayout mCancel = (LinearLayout) v.findViewById(R.id.ll_cancel);
 		LinearLayout mConfirm = (LinearLayout) v.findViewById(R.id.ll_affirm);
 		TextView tv_mCancel = (TextView) v.findViewById(R.id.txt_cancel);
-		tv_mCancel.setText(canel);
-		TextView tv_mCancel2 = (TextView) v.findViewById(R.id.txt_ensure);
-		tv_mCancel2.setText(confirm);
+		tv_mCancel.setText(cancel);
+		TextView tv_mConfirm = (TextView) v.findViewById(R.id.txt_ensure);
+		tv_mConfirm.setText(confirm);
 		mCancel.setOnClickListener(new BaseCancelListener(negativeOnClick));
 		mConfirm.setOnClickListener(new BaseConfirmListener(positiveOnClick));
 		dialog.setContentView(v);
