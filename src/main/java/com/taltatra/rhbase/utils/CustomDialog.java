@@ -346,8 +346,8 @@ public class CustomDialog {
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		calendar.set(Calendar.MONTH, month.getCurrentItem());
 		int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		int day_max = calendar.get(Calendar.DAY_OF_MONTH);
-		day.setViewAdapter(new HighlightNumericAdapter(mContext, 1, maxDays, day_max - 1, day));
+		int firstDay = calendar.get(Calendar.DAY_OF_MONTH);
+		day.setViewAdapter(new HighlightNumericAdapter(mContext, 1, maxDays, firstDay - 1, day));
 		int curDay = Math.min(maxDays, day.getCurrentItem() + 1);
 		day.setCurrentItem(curDay - 1);
 	}
