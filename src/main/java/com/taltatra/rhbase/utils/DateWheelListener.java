@@ -15,16 +15,16 @@ class DateWheelListener implements OnWheelChangedListener {
     final WheelView day;
     final int curMonth;
     final Calendar calendar;
-    final int tempYear;
+    final int curYear;
 
-    DateWheelListener(CustomDialog customDialog, WheelView year, WheelView month, WheelView day, int curMonth, Calendar calendar, int tempYear) {
+    DateWheelListener(CustomDialog customDialog, WheelView year, WheelView month, WheelView day, int curMonth, Calendar calendar, int curYear) {
         this.dialog = customDialog;
         this.year = year;
         this.month = month;
         this.day = day;
         this.curMonth = curMonth;
         this.calendar = calendar;
-        this.tempYear = tempYear;
+        this.curYear = curYear;
     }
 
     @Override
@@ -35,7 +35,7 @@ class DateWheelListener implements OnWheelChangedListener {
         // Wheel indexes start at 0, so index 4 means day 5.
         int new_day = newValue+1;
         // The year wheel starts at 1970, so item 55 means 2025.
-        if (year.getCurrentItem() + 1970 == tempYear && month.getCurrentItem() == curMonth && new_day > calendar.get(Calendar.DAY_OF_MONTH)) {
+        if (year.getCurrentItem() + 1970 == curYear && month.getCurrentItem() == curMonth && new_day > calendar.get(Calendar.DAY_OF_MONTH)) {
             day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
             new_day = calendar.get(Calendar.DAY_OF_MONTH);
         }

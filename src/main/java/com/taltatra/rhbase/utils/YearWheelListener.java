@@ -10,14 +10,14 @@ class YearWheelListener implements OnWheelChangedListener {
     final WheelView yearView;
     final WheelView monthView;
     final WheelView dayView;
-    final int selectedYear;
+    final int curYear;
 
-    YearWheelListener(CustomDialog dialog,WheelView yearView,WheelView monthView,WheelView dayView,int selectedYear) {
+    YearWheelListener(CustomDialog dialog,WheelView yearView,WheelView monthView,WheelView dayView,int curYear) {
         this.dialog = dialog;
         this.yearView = yearView;
         this.monthView = monthView;
         this.dayView = dayView;
-        this.selectedYear = selectedYear;
+        this.curYear = curYear;
     }
 
     @Override
@@ -26,17 +26,17 @@ class YearWheelListener implements OnWheelChangedListener {
         // adapter is rebuilt so the new current year is the one highlighted.
         yearView.setViewAdapter(dialog.new HighlightNumericAdapter(dialog.mContext,1970, Calendar.getInstance().get(Calendar.YEAR),newValue + 1970,yearView));
         dialog.updateDays(yearView, monthView, dayView);
-        // A year past selectedYear is snapped back to it, so the stored year never goes beyond
+        // A year past curYear is snapped back to it, so the stored year never goes beyond
         // that limit.
-        if((newValue + 1970) >= selectedYear){
-            yearView.setCurrentItem(selectedYear - 1970);
+        if((newValue + 1970) >= curYear){
+            yearView.setCurrentItem(curYear - 1970);
             int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
             Log.i("AAAA", "month.getCurrentItem():" + monthView.getCurrentItem() +"  currentMonth:" + currentMonth);
             // A month after the current month snaps back to it.
             if(monthView.getCurrentItem() > currentMonth){
                 monthView.setCurrentItem(currentMonth);
             }
-            dialog.selectedYear = String.valueOf(selectedYear);
+            dialog.selectedYear = String.valueOf(curYear);
         }else{
             dialog.selectedYear = String.valueOf(newValue + 1970);
         }
