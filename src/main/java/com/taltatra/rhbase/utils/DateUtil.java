@@ -63,9 +63,7 @@ public class DateUtil {
 
         // The multiplication is done in long because day is long, so there is no int overflow.
         long mi = day * 24 * 3600 * 1000;
-        long realmills = new Date(mi).getTime() - 8 * 3600 * 1000;
-
-        return realmills;
+        return new Date(mi).getTime() - 8 * 3600 * 1000;
     }
 
     /**
