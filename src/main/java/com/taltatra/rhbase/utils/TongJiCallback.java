@@ -8,7 +8,7 @@ import com.taltatra.rhbase.template.BaseBean;
  */
 final class TongJiCallback extends RequestOneHandler<BaseBean>{
     @Override
-    public void onSuccess(int code, String message, BaseBean date) {
+    public void onSuccess(int code, String message, BaseBean data) {
 
     }
 
