@@ -178,10 +178,10 @@ public class Tools {
 			long nAvailaBlock = statfs.getAvailableBlocks();
 
 			// Both factors are long, so the product does not overflow int. The threshold
-			// 1024*1024*8 is 8,388,608 bytes.
+			// Utils.sdcardCacheMinSize is 8,388,608 bytes.
 			long nSDFreeSize = nBlockSize * nAvailaBlock;
 
-			if (nSDFreeSize > 1024 * 1024 * 8)
+			if (nSDFreeSize > Utils.sdcardCacheMinSize)
 				res = true;
 		} catch (Exception e) {
 		}

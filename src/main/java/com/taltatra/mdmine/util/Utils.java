@@ -327,8 +327,7 @@ public class Utils {
             bitmap = BitmapFactory.decodeFile(filePath, options);
             options.inJustDecodeBounds = false;
             // 为inSampleSize设值
-            options.inSampleSize = calculateInSampleSize(options, Math.min(containerSize,
-                    containerSize), containerSize);
+            options.inSampleSize = calculateInSampleSize(options, containerSize, containerSize);
             // 为inShareable 属性设值
             options.inInputShareable = true;
             // 允许系统回收像素内存
@@ -475,7 +474,6 @@ public class Utils {
                 URLConnectionDownloader.download(imageUrl, localPath);
                 file = new File(localPath);
             }
-            imageUrl.split("\\/");
             filePath = dir + File.separator + Md5.toMd5(imageUrl) + ".jpg";
             File targetFile = new File(filePath);
             if (!copyFile(targetFile, file)) {
