@@ -82,7 +82,7 @@ public class ImageCrop extends BaseActivity implements BaseActivity.SaveInstance
                 Utils.imageRecycled(oldBitmap);
             }
             ((Button) v(R.id.cancel)).setText(getIntent().getStringExtra("againName"));
-            cropImageView = (CropImageView) v(R.id.image);
+            cropImageView = v(R.id.image);
             cropImageView.setImageBitmap(bitmap);
             cropImageView.setImageBitmapResetBase(bitmap, true);
             cropImage = new CropImage(this, cropImageView);

@@ -88,18 +88,18 @@ public class CompleteBabyInforActivity extends BaseActivity {
 		dialog = new CustomDialog(this);
 		from = getIntent().getStringExtra("from");
 		initTitleBar(R.string.complete_baby_info);
-		avatarView = (ImageView) v(R.id.iv_baby_portrait);
+		avatarView = v(R.id.iv_baby_portrait);
 		// 给宝宝头像添加点击监听器
 		avatarView.setOnClickListener(new AvatarPickClickListener(this));
 		// 给性别checkedGroup添加选择监听器
-		sexGroup = (RadioGroup) v(R.id.rg_baby_sex);
+		sexGroup = v(R.id.rg_baby_sex);
 		sexGroup.setOnCheckedChangeListener(new SexCheckedListener(
 				this));
 		// 给输入框添加文本变化监听器
-		nicknameEdit = (EditText) v(R.id.et_baby_nickname);
+		nicknameEdit = v(R.id.et_baby_nickname);
 		inputs.add(nicknameEdit);
 
-		bornDateEdit = (EditText) v(R.id.et_baby_borndate);
+		bornDateEdit = v(R.id.et_baby_borndate);
 		inputs.add(bornDateEdit);
 
 		CustomeTextWatcher customeTextWatcher = new CustomeTextWatcher(inputs,
@@ -111,7 +111,7 @@ public class CompleteBabyInforActivity extends BaseActivity {
 		// 给宝宝出生日期输入框添加点击监听
 		bornDateEdit.setOnClickListener(new BirthdayClickListener(this));
 
-		bornDateLayout = (RelativeLayout) v(R.id.rl_baby_borndate);
+		bornDateLayout = v(R.id.rl_baby_borndate);
 		bornDateLayout.setOnClickListener(new BirthdayWheelClickListener(
 				this));
 		v(R.id.btn_next).setOnClickListener(

@@ -63,20 +63,20 @@ public class FindPasswordActivity extends BaseActivity {
 	}
 
 	private void initViews(Bundle savedInstanceState) {
-		account = (EditText) v(R.id.et_account);
+		account = v(R.id.et_account);
 		inputs.add(account);
 
-		password = (EditText) v(R.id.et_set_password);
+		password = v(R.id.et_set_password);
 		inputs.add(password);
 
-		affirmPassword = (EditText) v(R.id.et_affirm_password);
+		affirmPassword = v(R.id.et_affirm_password);
 		inputs.add(affirmPassword);
 
 
-		verifyCode = (EditText) v(R.id.et_verify_code);
+		verifyCode = v(R.id.et_verify_code);
 		inputs.add(verifyCode);
 
-		nextButton = (Button) v(R.id.btn_next);
+		nextButton = v(R.id.btn_next);
 
 		// 给输入框添加文本监听
 		CustomeTextWatcher watcher = new CustomeTextWatcher(inputs, nextButton);
@@ -92,7 +92,7 @@ public class FindPasswordActivity extends BaseActivity {
 		nextButton.setOnClickListener(new FindPasswordSubmitListener(this));
 
 		// 获取验证码
-		getCodeButton = (TimeButton) v(R.id.btn_get_verification_code);
+		getCodeButton = v(R.id.btn_get_verification_code);
 		getCodeButton.onCreate(savedInstanceState);
 		// The 60 * 1000 ms length gives a 60-second wait before another code can be requested.
 		getCodeButton.setTextAfter("秒后重新获取").setTextBefore("获取验证码")

@@ -53,11 +53,11 @@ public class LoginActivity extends BaseActivity {
 		// 设置标题，注册按钮及注册按钮监听
 		setTitleBar(getString(R.string.login),
 				getString(R.string.register), new RegisterClickListener(this));
-		account = (EditText) v(R.id.et_account);
+		account = v(R.id.et_account);
 		// 将账户名输入框添加到集合中
 		inputs.add(account);
 
-		password = (EditText) v(R.id.et_password);
+		password = v(R.id.et_password);
 		inputs.add(password);
 
 		// 给输入框添加文本输入监听

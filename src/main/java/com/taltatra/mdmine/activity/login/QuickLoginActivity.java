@@ -61,15 +61,15 @@ public class QuickLoginActivity extends BaseActivity {
 
         initTitleBar(R.string.quick_login);
 
-        accountInput = (EditText) v(R.id.et_account);
+        accountInput = v(R.id.et_account);
         inputFields.add(accountInput);
 
-        verifyCodeInput = (EditText) v(R.id.et_verify_code);
+        verifyCodeInput = v(R.id.et_verify_code);
         inputFields.add(verifyCodeInput);
 
-        loginButton = (Button) v(R.id.btn_verify_login);
+        loginButton = v(R.id.btn_verify_login);
 
-        verifyCodeButton = (TimeButton) v(R.id.btn_get_verification_code);
+        verifyCodeButton = v(R.id.btn_get_verification_code);
 
         // One shared watcher over both inputs drives the login button's state from the contents of
         // the whole inputFields list, so every watched field must be added to the list first.

@@ -86,18 +86,18 @@ public class RegisterActivity extends BaseActivity {
     private void initViews(Bundle savedInstanceState) {
         initTitleBar(R.string.register);
 
-        nextButton = (Button) v(R.id.btn_next);
+        nextButton = v(R.id.btn_next);
 
-        accountInput = (EditText) v(R.id.et_account);
+        accountInput = v(R.id.et_account);
         inputFields.add(accountInput);
 
-        passwordInput = (EditText) v(R.id.et_set_password);
+        passwordInput = v(R.id.et_set_password);
         inputFields.add(passwordInput);
 
-        confirmPasswordInput = (EditText) v(R.id.et_affirm_password);
+        confirmPasswordInput = v(R.id.et_affirm_password);
         inputFields.add(confirmPasswordInput);
 
-        verifyCodeInput = (EditText) v(R.id.et_verify_code);
+        verifyCodeInput = v(R.id.et_verify_code);
         inputFields.add(verifyCodeInput);
 
         // All four inputs share one watcher, which enables Next from the contents of the whole
@@ -110,7 +110,7 @@ public class RegisterActivity extends BaseActivity {
 
         nextButton.setOnClickListener(new RegisterSubmitListener(this));
 
-        verifyCodeButton = (TimeButton) v(R.id.btn_get_verification_code);
+        verifyCodeButton = v(R.id.btn_get_verification_code);
         // The timer button gets the saved state before it is configured, so a running countdown
         // can survive a recreation.
         verifyCodeButton.onCreate(savedInstanceState);
@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity {
 
         verifyCodeButton.setOnClickListener(new RegisterSendCodeListener(this));
         //用户协议
-        protocolCheckBox = (CheckBox) v(R.id.cb_user_protocol);
+        protocolCheckBox = v(R.id.cb_user_protocol);
         // The box starts checked because protocolAccepted starts true; the listener keeps the flag
         // in step with the box.
         protocolCheckBox.setChecked(protocolAccepted);

@@ -33,9 +33,9 @@ public class AdviceFeedbackActivity extends BaseActivity {
     @Override
     public void setupViews(Bundle savedInstanceState) {
         initTitleBar(R.string.sliding_menu_advice_feedback);
-        contentInput = (EditText) v(R.id.et_advice);
+        contentInput = v(R.id.et_advice);
         inputs.add(contentInput);
-        phoneInput = (EditText) v(R.id.et_phone);
+        phoneInput = v(R.id.et_phone);
         inputs.add(phoneInput);
         // The contact field is prefilled with the account only when logged in, and stays editable.
         if(GlobalVar.isLogin()){

@@ -34,14 +34,14 @@ public class CareSettingActivity extends BaseActivity {
         initTitleBar(R.string.sliding_menu_care_setting);
         dialog = new CustomDialog(CareSettingActivity.this);
         v(R.id.tv_use_help).setOnClickListener(new HelpClickListener(CareSettingActivity.this));
-        temperatureIntervalView = (TextView) v(R.id.tv_temperature_internal);
+        temperatureIntervalView = v(R.id.tv_temperature_internal);
         temperatureIntervalView.setText(GlobalVar.getTemperatureRecordInternal() + " s");
-        alarmValueView = (TextView) v(R.id.tv_alarm_value);
+        alarmValueView = v(R.id.tv_alarm_value);
         // Pattern ##.# shows at most one decimal, e.g. 37.50 becomes "37.5" and 38.0 becomes "38".
         DecimalFormat decimalFormat = new DecimalFormat("##.#");
         String alarmValue = decimalFormat.format(GlobalVar.getTemperatureAlarmValue());
         alarmValueView.setText(alarmValue + " ℃");
-        alarmPeriodView = (TextView) v(R.id.tv_alarm_period);
+        alarmPeriodView = v(R.id.tv_alarm_period);
         alarmPeriodView.setText(GlobalVar.getAlarmPeriod() + " min");
         v(R.id.rl_temperature_internal).setOnClickListener(new TemperatureRecordIntervalClickListener(CareSettingActivity.this));
         v(R.id.rl_alarm_value).setOnClickListener(new AlarmValueClickListener(CareSettingActivity.this));

@@ -48,19 +48,19 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     private void initViews(Bundle savedInstanceState) {
-        newPasswordInput = (EditText) v(R.id.et_set_password);
+        newPasswordInput = v(R.id.et_set_password);
         inputs.add(newPasswordInput);
-        confirmPasswordInput = (EditText) v(R.id.et_affirm_password);
+        confirmPasswordInput = v(R.id.et_affirm_password);
         inputs.add(confirmPasswordInput);
-        verifyCodeInput = (EditText) v(R.id.et_verify_code);
+        verifyCodeInput = v(R.id.et_verify_code);
         inputs.add(verifyCodeInput);
-        nextButton = (Button) v(R.id.btn_next);
+        nextButton = v(R.id.btn_next);
         CustomeTextWatcher watcher = new CustomeTextWatcher(inputs, nextButton);
         verifyCodeInput.addTextChangedListener(watcher);
         newPasswordInput.addTextChangedListener(watcher);
         confirmPasswordInput.addTextChangedListener(watcher);
         nextButton.setOnClickListener(new ResetPasswordClickListener2(ResetPasswordActivity.this));
-        verifyCodeButton = (TimeButton) v(R.id.btn_get_verification_code);
+        verifyCodeButton = v(R.id.btn_get_verification_code);
         // The saved state goes to the timer button, so a countdown can resume after recreation.
         verifyCodeButton.onCreate(savedInstanceState);
         // The countdown runs for 60 × 1000 = 60000 ms, i.e. 60 seconds, before a new code can be

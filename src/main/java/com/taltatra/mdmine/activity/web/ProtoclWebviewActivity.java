@@ -49,7 +49,7 @@ public class ProtoclWebviewActivity extends BaseActivity {
         // 获取请求的URL
         String url = getIntent().getStringExtra("params");
         // 绑定控件
-        webView = (MyWebView) v(R.id.wb_client);
+        webView = v(R.id.wb_client);
         // 开始载入页面
         webView.loadUrl(url);
         // 设置与网页交互监听回调
