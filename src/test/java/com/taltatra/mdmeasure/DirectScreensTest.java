@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 26: the screens only started directly - ChuliActivity, BleTestActivity, TestActivity. */
+/** The screens only started directly - ChuliActivity, BleTestActivity, TestActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectScreensTest {
 

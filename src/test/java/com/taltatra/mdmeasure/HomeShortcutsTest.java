@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 25: the shortcuts of the measuring home and of the trend page's title bar. */
+/** The shortcuts of the measuring home and of the trend page's title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShortcutsTest {
 

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 20-23 on the measuring home screen, against the stand-in thermometer. */
+/** The measuring home screen, against the stand-in thermometer. */
 @RunWith(RobolectricTestRunner.class)
 public class MsHomeViewTest {
 

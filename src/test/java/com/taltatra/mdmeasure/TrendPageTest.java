@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 24: the trend page (record summary and 24 h curve), and the rules it rests on. */
+/** The trend page (record summary and 24 h curve), and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendPageTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.util.Scanner;
 
-/** Jobs 17 and 18: the about page, and the bundled help and user-agreement pages. */
+/** The about page, and the bundled help and user-agreement pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndHelpTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: account settings show the account, open the password change, and log out to Welcome. */
+/** Account settings show the account, open the password change, and log out to Welcome. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingTest {
 

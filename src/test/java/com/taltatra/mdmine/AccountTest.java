@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6-10: password login, quick login, register, find password and reset password against the stub server. */
+/** Password login, quick login, register, find password and reset password against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String SENT = "获取成功，请注意手机短信！";

@@ -42,7 +42,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.util.Calendar;
 
-/** Job 11: baby info with the avatar picked, cropped and uploaded; kept locally for a guest, saved to the server when logged in. */
+/** Baby info with the avatar picked, cropped and uploaded; kept locally for a guest, saved to the server when logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyInfoTest {
     private static final String PICKED_BIRTHDAY = (Calendar.getInstance().get(Calendar.YEAR) - 5) + "-01-01";

@@ -30,7 +30,7 @@ import java.util.List;
 
 import kankan.wheel.widget.WheelView;
 
-/** Job 14: the care settings change through their wheels; kept locally for a guest, saved to the server when logged in. */
+/** The care settings change through their wheels; kept locally for a guest, saved to the server when logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class CareSettingTest {
 

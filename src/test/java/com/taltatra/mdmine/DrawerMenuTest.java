@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Job 12: the drawer shows the baby, the new-version dot and the login row, and every row opens its screen. */
+/** The drawer shows the baby, the new-version dot and the login row, and every row opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMenuTest {
 

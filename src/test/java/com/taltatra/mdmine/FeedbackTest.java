@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 16: advice feedback is checked and sent. */
+/** Advice feedback is checked and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 19: an image opens full screen from an ImageViewProgress, zooms, rotates and saves; a remote one downloads first. */
+/** An image opens full screen from an ImageViewProgress, zooms, rotates and saves; a remote one downloads first. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 15: the drawer's manual version check: up to date, an optional update, a forced update. */
+/** The drawer's manual version check: up to date, an optional update, a forced update. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionCheckTest {
     private static final String APK = "http://127.0.0.1/ykd.apk";
