@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.template.BaseActivity;
@@ -51,7 +52,7 @@ class BabyInfoSaveHandler extends RequestOneHandler<BaseBean> {
 				}
 			}
 
-			activity.setResult(111);
+			activity.setResult(ResultCode.CompleteBabyInfor);
 			activity.finish();
 		} else {
 			Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();

@@ -17,6 +17,7 @@ import com.taltatra.mdmine.util.AsyncImageLoader;
 import com.taltatra.mdmine.util.ObtainPicturesCall;
 import com.taltatra.rhbase.bean.BabyInfoBean;
 import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.http.APIClient;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.net.HttpUtils;
@@ -234,7 +235,7 @@ public class CompleteBabyInforActivity extends BaseActivity {
 				IntentUtil.launch(context,
 						"com.taltatra.mdmain.SidebarNavigationDrawerActivity");
 			}
-			setResult(111);
+			setResult(ResultCode.CompleteBabyInfor);
 			finish();
 		}
 

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.taltatra.mdmine.R;
 import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.http.APIClient;
 import com.taltatra.rhbase.net.HttpUtils;
 import com.taltatra.rhbase.template.BaseActivity;
@@ -81,8 +82,8 @@ public class LoginActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results 111, 102 and 112 from child screens mean setup is finished. This screen then
 		// reports 101 and closes.
-		if (resultCode == 111 || resultCode == 102 || resultCode == 112) {
-			setResult(101);
+		if (resultCode == ResultCode.CompleteBabyInfor || resultCode == ResultCode.QuickLogin || resultCode == ResultCode.Register) {
+			setResult(ResultCode.Login);
 			finish();
 		}
 	}

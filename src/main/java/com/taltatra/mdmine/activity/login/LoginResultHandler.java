@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.taltatra.mdmine.util.Tools;
 import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.template.BaseActivity;
@@ -55,7 +56,7 @@ class LoginResultHandler extends RequestOneHandler {
 				activity.startActivityForResult(intent, 0);
 			} else {
 				GlobalVar.saveBabyInfo(Tools.getText(activity.account));
-				activity.setResult(101);
+				activity.setResult(ResultCode.Login);
 				activity.finish();
 			}
 		} else if (code == 0) {  //登录成功
@@ -72,7 +73,7 @@ class LoginResultHandler extends RequestOneHandler {
 			// otherwise the activity just finishes back to the caller.
 			if (TextUtils.isEmpty(activity.from)) {
 				IntentUtil.launch(BaseActivity.context, "com.taltatra.mdmain.SidebarNavigationDrawerActivity");
-				activity.setResult(101);
+				activity.setResult(ResultCode.Login);
 				activity.finish();
 			} else {
 				activity.finish();

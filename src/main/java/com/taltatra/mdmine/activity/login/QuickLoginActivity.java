@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.taltatra.mdmine.R;
 import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.http.APIClient;
 import com.taltatra.rhbase.net.HttpUtils;
 import com.taltatra.rhbase.template.BaseActivity;
@@ -102,9 +103,9 @@ public class QuickLoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 111 from a screen opened from here is passed up as 102, and this screen closes.
-        if (resultCode == 111) {
+        if (resultCode == ResultCode.CompleteBabyInfor) {
 
-            setResult(102);
+            setResult(ResultCode.QuickLogin);
             finish();
         }
     }

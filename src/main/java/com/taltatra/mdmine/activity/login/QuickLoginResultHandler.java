@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltatra.mdmine.util.Tools;
 import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.template.BaseActivity;
@@ -43,7 +44,7 @@ class QuickLoginResultHandler extends RequestOneHandler {
 				activity.startActivity(intent);
 			} else {
 				GlobalVar.saveBabyInfo(Tools.getText(activity.accountInput));
-				activity.setResult(102);
+				activity.setResult(ResultCode.QuickLogin);
 				activity.finish();
 			}
 		} else if (code == 0) {  //登录成功
@@ -60,10 +61,10 @@ class QuickLoginResultHandler extends RequestOneHandler {
 			// screen.
 			if (TextUtils.isEmpty(activity.fromSource)) {
 				IntentUtil.launch(BaseActivity.context, "com.taltatra.mdmain.SidebarNavigationDrawerActivity");
-				activity.setResult(102);
+				activity.setResult(ResultCode.QuickLogin);
 				activity.finish();
 			} else {
-				activity.setResult(102);
+				activity.setResult(ResultCode.QuickLogin);
 				activity.finish();
 			}
 		} else {

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.taltatra.mdmine.R;
 import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.http.APIClient;
 import com.taltatra.rhbase.net.HttpUtils;
 import com.taltatra.rhbase.template.BaseActivity;
@@ -173,9 +174,9 @@ public class RegisterActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A result of 111 or 101 from a child screen ends registration and is passed up as 112.
-        if (resultCode == 111 || resultCode == 101) {
+        if (resultCode == ResultCode.CompleteBabyInfor || resultCode == ResultCode.Login) {
             LogUtil.e("onActivityResult() " + requestCode);
-            setResult(112);
+            setResult(ResultCode.Register);
             finish();
         }
     }

@@ -2,6 +2,7 @@ package com.taltatra.mdmine.activity.login;
 
 import android.text.TextUtils;
 
+import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.utils.CustomDialog;
 
 /**
@@ -19,7 +20,7 @@ class RegisterDialogClickListener implements  CustomDialog.PositiveOnClick {
 		// caller gets a result.
 		handler.activity.openLogin();
 		if (!TextUtils.isEmpty(handler.activity.fromSource)) {
-			handler.activity.setResult(112);
+			handler.activity.setResult(ResultCode.Register);
 			handler.activity.finish();
 		}
 	}

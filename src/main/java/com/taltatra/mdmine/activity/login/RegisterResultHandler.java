@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltatra.mdmine.util.Tools;
 import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.template.BaseBean;
@@ -41,7 +42,7 @@ class RegisterResultHandler extends RequestOneHandler {
             } else {
                 GlobalVar.saveBabyInfo(Tools.getText(activity.accountInput));
 
-                activity.setResult(112);
+                activity.setResult(ResultCode.Register);
                 activity.finish();
             }
         } else {
