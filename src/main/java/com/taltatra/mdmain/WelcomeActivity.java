@@ -3,6 +3,7 @@ package com.taltatra.mdmain;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.template.BaseActivity;
 
 /**
@@ -32,7 +33,7 @@ public class WelcomeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 登录(101)、快捷登录(102)、完善宝宝信息(111)、注册(112)完成后关闭欢迎页
-        if (resultCode == 101 || resultCode == 102 || resultCode == 111 || resultCode == 112) {
+        if (resultCode == ResultCode.Login || resultCode == ResultCode.QuickLogin || resultCode == ResultCode.CompleteBabyInfor || resultCode == ResultCode.Register) {
             finish();
         }
     }
