@@ -11,6 +11,7 @@ import com.taltatra.mdnote.R;
 import com.taltatra.mdnote.adapter.BbsAdapter;
 import com.taltatra.mdnote.bean.BbsBean;
 import com.taltatra.rhbase.constant.ConsUrl;
+import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.http.APIClient;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.template.BaseActivity;
@@ -136,7 +137,7 @@ public class BbsActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result 203 goes back to the first tab and triggers a refresh.
-		if (resultCode == 203) {
+		if (resultCode == ResultCode.QuesWebView) {
 			if (tabGroup.getCheckedRadioButtonId() == R.id.rb_1) {
 				loadQuestions(1);
 			}

@@ -3,6 +3,7 @@ package com.taltatra.mdnote.activity;
 import android.view.View;
 
 import com.taltatra.rhbase.constant.ConsUrl;
+import com.taltatra.rhbase.constant.RequestCode;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.net.NetworkUtils;
 import com.taltatra.rhbase.template.QuesWebviewActivity;
@@ -43,7 +44,7 @@ class BbsQuestionClickListener implements View.OnClickListener {
 
 			LogUtil.d("url=" + ConsUrl.h5_guangchang);
 
-			QuesWebviewActivity.launchForResult(activity, url, 212);
+			QuesWebviewActivity.launchForResult(activity, url, RequestCode.BBS);
 
 		} else {
 

@@ -1,6 +1,7 @@
 package com.taltatra.mdnote.activity;
 
 import com.taltatra.rhbase.constant.ConsUrl;
+import com.taltatra.rhbase.constant.RequestCode;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.template.QuesWebviewActivity;
 import com.taltatra.rhbase.utils.CustomDialog;
@@ -21,8 +22,8 @@ class GuangchangTempListener implements CustomDialog.TempListener {
         // The base URL is expected to end in a query separator, since "userId=" is appended
         // straight after it.
         String url = ConsUrl.h5_guangchang + "userId=" + GlobalVar.getUserId() + "&token=" + GlobalVar.getToken() + "&temp=" + data;
-        // Request code 212 identifies this launch when the result comes back to the activity.
-        QuesWebviewActivity.launchForResult(clickListener.activity, url, 212);
+        // RequestCode.BBS identifies this launch when the result comes back to the activity.
+        QuesWebviewActivity.launchForResult(clickListener.activity, url, RequestCode.BBS);
         clickListener.activity.dialog.dismiss();
     }
 }

@@ -15,6 +15,7 @@ import com.taltatra.mdnote.R;
 import com.taltatra.rhbase.bean.LookRecordBean;
 import com.taltatra.rhbase.bean.LookRecordDao;
 import com.taltatra.rhbase.bizlogic.SyncService;
+import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.template.BaseActivity;
 import com.taltatra.rhbase.utils.CustomDialog;
 import com.taltatra.rhbase.utils.DateUtil;
@@ -149,7 +150,7 @@ public class HotRecordActivity extends BaseActivity implements CompoundButton.On
 		if (dao.save(bean)) {
 			ToastUtils.showToast(this, "保存成功");
 			SyncService.startActionSyncerLookRecordUpload(this);
-			setResult(202);
+			setResult(ResultCode.HotRecord);
 			finish();
 		}
 

@@ -12,6 +12,7 @@ import com.taltatra.rhbase.bean.LookRecordBean;
 import com.taltatra.rhbase.bean.LookRecordDao;
 import com.taltatra.rhbase.bizlogic.SyncService;
 import com.taltatra.rhbase.bizlogic.Syncer;
+import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.template.BaseActivity;
 
 import java.util.List;
@@ -51,7 +52,7 @@ public class LookRecordActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == 202) {
+		if (resultCode == ResultCode.HotRecord) {
 			syncRecords(1);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
