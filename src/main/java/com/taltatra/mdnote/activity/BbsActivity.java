@@ -11,6 +11,7 @@ import com.taltatra.mdnote.R;
 import com.taltatra.mdnote.adapter.BbsAdapter;
 import com.taltatra.mdnote.bean.BbsBean;
 import com.taltatra.rhbase.constant.ConsUrl;
+import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.http.APIClient;
 import com.taltatra.rhbase.init.GlobalVar;
@@ -117,7 +118,7 @@ public class BbsActivity extends BaseActivity {
 				IntentParam param = new IntentParam();
 				param.putExtra("from", "BbsActivity");
 
-				IntentUtil.launch(this, param, "com.taltatra.mdmine.activity.login");
+				IntentUtil.launch(this, param, IntentAction.LOGIN);
 				// Checking the first tab may fire the tab listener and load flag 1.
 				tabGroup.check(R.id.rb_1);
 				return;

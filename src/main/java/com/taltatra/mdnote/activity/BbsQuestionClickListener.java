@@ -3,6 +3,7 @@ package com.taltatra.mdnote.activity;
 import android.view.View;
 
 import com.taltatra.rhbase.constant.ConsUrl;
+import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.constant.RequestCode;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.net.NetworkUtils;
@@ -29,7 +30,7 @@ class BbsQuestionClickListener implements View.OnClickListener {
 		if (!GlobalVar.isLogin()) {
 			IntentParam p = new IntentParam();
 			p.putExtra("from", "BbsActivity");
-			IntentUtil.launch(activity, p, "com.taltatra.mdmine.activity.login");
+			IntentUtil.launch(activity, p, IntentAction.LOGIN);
 
 			return;
 		}

@@ -3,6 +3,7 @@ package com.taltatra.mdnote.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.utils.IntentParam;
 import com.taltatra.rhbase.utils.IntentUtil;
@@ -24,7 +25,7 @@ class LookRecordAddListener implements View.OnClickListener {
             IntentParam param = new IntentParam();
             param.putExtra("from", "LookRecordActivity");
             // Login is opened by action name, so no compile-time dependency on the login module.
-            IntentUtil.launch(activity, param, "com.taltatra.mdmine.activity.login");
+            IntentUtil.launch(activity, param, IntentAction.LOGIN);
         } else {
             TongJiUtils.ShiJianTongJj(activity, "addtreat");
             Intent intent = new Intent(activity, HotRecordActivity.class);
