@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.init.GlobalVar;
@@ -48,7 +49,7 @@ class BabyInfoSaveHandler extends RequestOneHandler<BaseBean> {
 			// case the screen ends with 111.
 			if (TextUtils.isEmpty(activity.from)) {
 				if (TextUtils.isEmpty(activity.getIntent().getStringExtra("type"))) {
-					IntentUtil.launch(BaseActivity.context, "com.taltatra.mdmain.SidebarNavigationDrawerActivity");
+					IntentUtil.launch(BaseActivity.context, IntentAction.SidebarNavigationDrawer);
 				}
 			}
 

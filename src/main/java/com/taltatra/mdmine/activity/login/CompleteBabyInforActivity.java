@@ -17,6 +17,7 @@ import com.taltatra.mdmine.util.AsyncImageLoader;
 import com.taltatra.mdmine.util.ObtainPicturesCall;
 import com.taltatra.rhbase.bean.BabyInfoBean;
 import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.http.APIClient;
 import com.taltatra.rhbase.init.GlobalVar;
@@ -233,7 +234,7 @@ public class CompleteBabyInforActivity extends BaseActivity {
 					&& TextUtils.isEmpty(getIntent().getStringExtra("type"))) {
 				// 跳转到主界面
 				IntentUtil.launch(context,
-						"com.taltatra.mdmain.SidebarNavigationDrawerActivity");
+						IntentAction.SidebarNavigationDrawer);
 			}
 			setResult(ResultCode.CompleteBabyInfor);
 			finish();

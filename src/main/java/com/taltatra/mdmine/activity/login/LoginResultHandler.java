@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.taltatra.mdmine.util.Tools;
 import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.init.GlobalVar;
@@ -72,7 +73,7 @@ class LoginResultHandler extends RequestOneHandler {
 			// An empty source means login opened standalone, so the main screen is launched;
 			// otherwise the activity just finishes back to the caller.
 			if (TextUtils.isEmpty(activity.from)) {
-				IntentUtil.launch(BaseActivity.context, "com.taltatra.mdmain.SidebarNavigationDrawerActivity");
+				IntentUtil.launch(BaseActivity.context, IntentAction.SidebarNavigationDrawer);
 				activity.setResult(ResultCode.Login);
 				activity.finish();
 			} else {

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.taltatra.mdmine.util.Tools;
 import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.constant.ResultCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.init.GlobalVar;
@@ -60,7 +61,7 @@ class QuickLoginResultHandler extends RequestOneHandler {
 			// Both branches return result 102; only a standalone launch also opens the main
 			// screen.
 			if (TextUtils.isEmpty(activity.fromSource)) {
-				IntentUtil.launch(BaseActivity.context, "com.taltatra.mdmain.SidebarNavigationDrawerActivity");
+				IntentUtil.launch(BaseActivity.context, IntentAction.SidebarNavigationDrawer);
 				activity.setResult(ResultCode.QuickLogin);
 				activity.finish();
 			} else {

@@ -2,6 +2,7 @@ package com.taltatra.mdmine.activity.setting;
 
 import android.view.View;
 
+import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.utils.IntentUtil;
 
@@ -18,6 +19,6 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         GlobalVar.logout();
-        IntentUtil.launch(activity, "com.taltatra.mdmain.Welcome");
+        IntentUtil.launch(activity, IntentAction.Welcome);
     }
 }

@@ -2,6 +2,7 @@ package com.taltatra.mdmine.activity.setting;
 
 import android.view.View;
 
+import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.utils.IntentUtil;
 
 /**
@@ -19,6 +20,6 @@ class LookRecordClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The target is launched by action string rather than by class, so it can live outside
         // this module.
-        IntentUtil.launch(fragment.getActivity(), "com.taltatra.mdnote.lookrecord");
+        IntentUtil.launch(fragment.getActivity(), IntentAction.LookRecord);
     }
 }
