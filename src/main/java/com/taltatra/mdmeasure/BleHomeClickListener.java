@@ -2,6 +2,7 @@ package com.taltatra.mdmeasure;
 
 import android.view.View;
 
+import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.utils.IntentUtil;
 
 class BleHomeClickListener implements View.OnClickListener {
@@ -13,6 +14,6 @@ class BleHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IntentUtil.launch(activity, "com.taltatra.mdmain.SidebarNavigationDrawerActivity");
+        IntentUtil.launch(activity, IntentAction.SidebarNavigationDrawer);
     }
 }

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.taltatra.mdmeasure.Utils.TemUtils;
 import com.taltatra.mdmeasure.View.AlarmActivity;
 import com.taltatra.rhbase.bizlogic.SyncService;
+import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.http.APIClient;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.net.HttpUtils;
@@ -307,13 +308,13 @@ public class MsHomeView extends LinearLayout implements View.OnClickListener {
 				ivClickListener.onClick(R.id.iv_qushi);
 			}
 		} else if (id == R.id.layout_tieshi) {
-			IntentUtil.launch((Activity) context,"com.taltatra.mdnote.hotdeal");
+			IntentUtil.launch((Activity) context,IntentAction.HotDeal);
 		} else if (id == R.id.layout_zixun) {
-			IntentUtil.launch((Activity) context,"com.taltatra.mdnote.bbs");
+			IntentUtil.launch((Activity) context,IntentAction.BBS);
 		} else if (id == R.id.ms_alert_layout) {
 			IntentParam intentSet = new IntentParam();
 			intentSet.putExtra("openEdit","AlertValue");
-			IntentUtil.launch((Activity) context,intentSet,"com.taltatra.mdmine.activity.setting.caresetting");
+			IntentUtil.launch((Activity) context,intentSet,IntentAction.CareSetting);
 		}
 	}
 
@@ -763,15 +764,15 @@ public class MsHomeView extends LinearLayout implements View.OnClickListener {
 		IntentParam intent = new IntentParam();
 		intent.putExtra("tem", tiwen);
 		intent.putExtra("currTime", currTime);
-		IntentUtil.launch((Activity) context, intent, "com.taltatra.mdnote.hotrecord");
+		IntentUtil.launch((Activity) context, intent, IntentAction.HotRecord);
 	}
 
 	private void showNotification(float tiwen, long time) {
 		IntentParam intent = new IntentParam();
 		intent.putExtra("tem", tiwen);
 		intent.putExtra("currTime", time);
-		intent.setAction("com.taltatra.mdnote.hotrecord");
-		intent.setAction("com.taltatra.mdnote.hotrecord");
+		intent.setAction(IntentAction.HotRecord);
+		intent.setAction(IntentAction.HotRecord);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 				.setSmallIcon(R.drawable.ic_notif).setContentTitle("报警")
 				.setContentText(getNotiStr(tiwen));

@@ -3,6 +3,7 @@ package com.taltatra.mdmeasure.View;
 import android.app.Activity;
 import android.view.View;
 
+import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.utils.IntentParam;
 import com.taltatra.rhbase.utils.IntentUtil;
 
@@ -25,7 +26,7 @@ class AlarmRecordClickListener implements View.OnClickListener
         intentparam.putExtra("tem", alarmActivity.tiwen);
         intentparam.putExtra("currTime", alarmActivity.lastUpdateTime);
         IntentUtil.launch((Activity)alarmActivity.context,
-                intentparam, "com.taltatra.mdnote.hotrecord");
+                intentparam, IntentAction.HotRecord);
         alarmActivity.finish();
     }
 }

@@ -3,6 +3,7 @@ package com.taltatra.mdmeasure.View;
 import android.app.Activity;
 import android.view.View;
 
+import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.utils.IntentUtil;
 
 class BbsLaunchListener implements View.OnClickListener
@@ -21,6 +22,6 @@ class BbsLaunchListener implements View.OnClickListener
         // The adapter's context must be an Activity, or this cast throws ClassCastException on
         // click.
         IntentUtil.launch((Activity)adapterView.context,
-                "com.taltatra.mdnote.bbs");
+                IntentAction.BBS);
     }
 }

@@ -3,6 +3,7 @@ package com.taltatra.mdmeasure.View;
 import android.app.Activity;
 import android.view.View;
 
+import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.utils.IntentParam;
 import com.taltatra.rhbase.utils.IntentUtil;
 
@@ -25,6 +26,6 @@ class DialogRecordClickListener implements View.OnClickListener
         intentparam.putExtra("tem", dialog.tiwen);
         intentparam.putExtra("currTime", dialog.lastUpdateTime);
         IntentUtil.launch((Activity) dialog.context, intentparam,
-                "com.taltatra.mdnote.hotrecord");
+                IntentAction.HotRecord);
     }
 }

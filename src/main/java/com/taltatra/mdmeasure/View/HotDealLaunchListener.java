@@ -3,6 +3,7 @@ package com.taltatra.mdmeasure.View;
 import android.app.Activity;
 import android.view.View;
 
+import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.utils.IntentUtil;
 
 class HotDealLaunchListener implements View.OnClickListener{
@@ -17,6 +18,6 @@ class HotDealLaunchListener implements View.OnClickListener{
         // The adapter's context must be an Activity, or this cast throws ClassCastException on
         // click.
         IntentUtil.launch((Activity)adapterView.context,
-                "com.taltatra.mdnote.hotdeal");
+                IntentAction.HotDeal);
     }
 }
