@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.taltatra.rhbase.bean.UserBean;
 import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.constant.ResultCode;
+import com.taltatra.rhbase.http.core.HttpCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.template.BaseActivity;
@@ -26,7 +27,7 @@ class BabyInfoSaveHandler extends RequestOneHandler<BaseBean> {
 	
 	@Override
 	public void onSuccess(int code, String desc, BaseBean baseBean) {
-		if (code == 0) {
+		if (code == HttpCode.SUCCESS) {
 			// The success toast shows only when no from value is set.
 			if (TextUtils.isEmpty(activity.from)) {
 				Toast.makeText(activity, "修改宝宝信息成功", Toast.LENGTH_SHORT).show();

@@ -9,6 +9,7 @@ import com.taltatra.mdmine.util.Tools;
 import com.taltatra.rhbase.bean.UserBean;
 import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.constant.ResultCode;
+import com.taltatra.rhbase.http.core.HttpCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.template.BaseActivity;
@@ -60,7 +61,7 @@ class LoginResultHandler extends RequestOneHandler {
 				activity.setResult(ResultCode.Login);
 				activity.finish();
 			}
-		} else if (code == 0) {  //登录成功
+		} else if (code == HttpCode.SUCCESS) {  //登录成功
 			// On full success any cached baby info and user table rows are cleared, so data from a
 			// previous account does not carry over.
 			GlobalVar.setLoginData(user);

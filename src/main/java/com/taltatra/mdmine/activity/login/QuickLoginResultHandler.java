@@ -8,6 +8,7 @@ import com.taltatra.mdmine.util.Tools;
 import com.taltatra.rhbase.bean.UserBean;
 import com.taltatra.rhbase.constant.IntentAction;
 import com.taltatra.rhbase.constant.ResultCode;
+import com.taltatra.rhbase.http.core.HttpCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.template.BaseActivity;
@@ -48,7 +49,7 @@ class QuickLoginResultHandler extends RequestOneHandler {
 				activity.setResult(ResultCode.QuickLogin);
 				activity.finish();
 			}
-		} else if (code == 0) {  //登录成功
+		} else if (code == HttpCode.SUCCESS) {  //登录成功
 			// Unlike password login, this path also sets the login flag explicitly before storing
 			// user data.
 			GlobalVar.setLogin(true);

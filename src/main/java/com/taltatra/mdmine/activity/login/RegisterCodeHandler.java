@@ -3,6 +3,7 @@ package com.taltatra.mdmine.activity.login;
 import android.widget.Toast;
 
 import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.http.core.HttpCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.template.BaseBean;
 import com.taltatra.rhbase.utils.CustomDialog;
@@ -25,7 +26,7 @@ class RegisterCodeHandler extends RequestOneHandler {
 	}
 	
 	public void handleVerifyCodeResult(int code, String desc, final UserBean bean) {
-		if (code == 0) {
+		if (code == HttpCode.SUCCESS) {
 			Toast.makeText(activity, "获取成功，请注意手机短信！", Toast.LENGTH_SHORT).show();
 		} else if (code == 112) {
 			Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.taltatra.mdmine.util.Tools;
 import com.taltatra.rhbase.bean.UserBean;
 import com.taltatra.rhbase.constant.ResultCode;
+import com.taltatra.rhbase.http.core.HttpCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.template.BaseBean;
@@ -32,7 +33,7 @@ class RegisterResultHandler extends RequestOneHandler {
         if (bean != null){
             bean.setAccount(Tools.getText(activity.accountInput));
         }
-        if (code == 0) {
+        if (code == HttpCode.SUCCESS) {
             GlobalVar.setLoginData(bean);
             // With no fromSource, registration goes on to the baby profile screen. Otherwise the
             // caller gets 112 and this screen closes.

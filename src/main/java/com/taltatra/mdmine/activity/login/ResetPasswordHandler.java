@@ -3,6 +3,7 @@ package com.taltatra.mdmine.activity.login;
 import android.widget.Toast;
 
 import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.http.core.HttpCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.template.BaseBean;
 
@@ -24,7 +25,7 @@ class ResetPasswordHandler extends RequestOneHandler {
 
     public void handleResetResult(int code, String desc, UserBean bean) {
         // Only code 0 closes the screen; other codes keep the form open so the user can try again.
-        if (code == 0) {
+        if (code == HttpCode.SUCCESS) {
             Toast.makeText(activity, "修改密码成功", Toast.LENGTH_SHORT).show();
             activity.finish();
         } else {

@@ -3,6 +3,7 @@ package com.taltatra.mdmine.activity.login;
 import android.widget.Toast;
 
 import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.http.core.HttpCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.template.BaseBean;
 
@@ -24,7 +25,7 @@ class SendCodeHandler extends RequestOneHandler {
 
     public void handleVerifyCodeResult(int code, String desc, UserBean bean) {
         // Code 0 means the code was sent. Any other code shows the server's text.
-        if (code == 0) {
+        if (code == HttpCode.SUCCESS) {
             Toast.makeText(activity, "获取成功，请注意手机短信！", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package com.taltatra.mdmine.activity.login;
 import android.widget.Toast;
 
 import com.taltatra.rhbase.bean.UserBean;
+import com.taltatra.rhbase.http.core.HttpCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.template.BaseBean;
 
@@ -25,7 +26,7 @@ class VerifyCodeResultHandler extends RequestOneHandler {
 
 	public void handleVerifyCodeResult(int code, String msg, UserBean user ){
 		// Code 0 means the SMS was sent; any other code shows the server's message.
-		if (code == 0) {
+		if (code == HttpCode.SUCCESS) {
 			Toast.makeText(activity, "获取成功，请注意手机短信！", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package com.taltatra.mdmine.activity.setting;
 import android.widget.Toast;
 
 import com.taltatra.rhbase.bean.Version;
+import com.taltatra.rhbase.http.core.HttpCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.template.BaseBean;
 
@@ -24,7 +25,7 @@ class FeedbackRequestHandler extends RequestOneHandler {
 	public void handleFeedbackResult(int code, String msg, Version version){
 		// Code 0 shows a thank-you message. Any other code shows the server's message, and the
 		// screen closes in both cases.
-		if(code == 0){
+		if(code == HttpCode.SUCCESS){
 			Toast.makeText(activity, "感谢您的反馈", Toast.LENGTH_SHORT).show();
 		}else{
 			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();

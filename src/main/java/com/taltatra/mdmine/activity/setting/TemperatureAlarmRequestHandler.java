@@ -2,6 +2,7 @@ package com.taltatra.mdmine.activity.setting;
 
 import android.widget.Toast;
 
+import com.taltatra.rhbase.http.core.HttpCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.init.GlobalVar;
 import com.taltatra.rhbase.template.BaseBean;
@@ -24,7 +25,7 @@ class TemperatureAlarmRequestHandler extends RequestOneHandler<BaseBean> {
     @Override
     public void onSuccess(int code, String msg, BaseBean data) {
         // A code other than 0 is the server turning the value down: nothing changes here.
-        if (code != 0) {
+        if (code != HttpCode.SUCCESS) {
             onFail(code, msg);
             return;
         }
