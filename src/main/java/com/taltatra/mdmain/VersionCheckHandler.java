@@ -3,6 +3,7 @@ package com.taltatra.mdmain;
 import android.widget.Toast;
 
 import com.taltatra.rhbase.bean.Version;
+import com.taltatra.rhbase.http.core.HttpCode;
 import com.taltatra.rhbase.http.core.RequestOneHandler;
 import com.taltatra.rhbase.template.BaseBean;
 import com.taltatra.rhbase.utils.CacheUtil;
@@ -37,7 +38,7 @@ class VersionCheckHandler extends RequestOneHandler {
      * A non-zero status shows the server message; a null version shows an empty-info toast.
      */
     public void handleVersion(int status, String msg, Version version) {
-        if (status != 0) {
+        if (status != HttpCode.SUCCESS) {
             // failed
             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         } else if (version == null) {
